@@ -1,0 +1,17 @@
+package com.galrovel.drig3d;
+
+/**
+ * Lets applyDefaults be posted to a handler or a view and run later.
+ */
+class ApplyDefaultsRunnable implements Runnable {
+    final Drig3DActivity activity;
+
+    ApplyDefaultsRunnable(Drig3DActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        Drig3DActivity.applyDefaults(activity, true, false);
+    }
+}

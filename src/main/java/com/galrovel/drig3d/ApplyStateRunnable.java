@@ -1,0 +1,16 @@
+package com.galrovel.drig3d;
+
+class ApplyStateRunnable implements Runnable {
+    final Drig3DActivity activity;
+
+    ApplyStateRunnable(Drig3DActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Plain state is applied before camera state, both with the flag set.
+        Drig3DActivity.applyState(activity, true);
+        Drig3DActivity.applyCameraState(activity, true);
+    }
+}

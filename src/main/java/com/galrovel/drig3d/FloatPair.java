@@ -1,0 +1,12 @@
+package com.galrovel.drig3d;
+
+/**
+ * Holds a pair of float values
+ */
+class FloatPair {
+    /**
+     * Plain mutable fields that default to 0, with no checks on range or sign.
+     */
+    float horizontal;
+    float vertical;
+}

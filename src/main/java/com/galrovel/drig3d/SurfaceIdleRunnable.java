@@ -1,0 +1,17 @@
+package com.galrovel.drig3d;
+
+/**
+ * Lets onSurfaceIdle be posted to a handler and run later.
+ */
+class SurfaceIdleRunnable implements Runnable {
+    final Drig3DActivity activity;
+
+    SurfaceIdleRunnable(Drig3DActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.onSurfaceIdle();
+    }
+}

@@ -1,0 +1,4 @@
+package com.galrovel.drig3d.camera;
+
+public class LegacyPrefs extends BaseHelper {
+}

@@ -1,0 +1,68 @@
+package com.galrovel.drig3d.capture;
+
+import android.content.Intent;
+
+import com.galrovel.drig3d.storage.ProjectArchives;
+
+/**
+ * Waits for every frame worker, then saves, packs and writes the GIF while raising the progress
+ * value. frameCount is the worker count.
+ */
+class GifFinishTask implements Runnable {
+    final GifCreator creator;
+    final int frameCount;
+
+    GifFinishTask(GifCreator creator, int frameCount) {
+        this.creator=creator;
+        this.frameCount=frameCount;
+    }
+
+    @Override
+    public void run() {
+
+        try {
+            // All frames must be rewritten before the session XML and archive are made from them.
+            for (int i = 0 ; i< frameCount; i++) {
+                creator.threads[i].join();
+            }
+
+            creator.saveXml(creator.storage);
+            creator.progressListener.tolerance = 0.65f;
+
+
+            long start = System.nanoTime();
+            ProjectArchives.packProject(creator.storage.getIncubDir().getPath(), creator.archivePath);
+            long end = System.nanoTime();
+
+            creator.progressListener.tolerance = 0.9f;
+
+            // A GIF failure is swallowed, so progress still reaches 1.0 and the entry gets hidden.
+            try {
+                start = System.nanoTime();
+                GifCreator.writeGif(creator.context, creator.storage, creator.storage.getIncubDir().getPath(), creator.archiveName, creator.session);
+                end = System.nanoTime();
+            } catch (Exception e) {
+            }
+            creator.progressListener.tolerance = 1.0f;
+            // isHidden lets GifQueue.removeFinished drop this entry.
+            creator.progressListener.isHidden = true;
+
+
+        } catch (Exception e3) {
+            e3.printStackTrace();
+        } finally {
+            // Thumbnails reload and the gallery refresh broadcast is sent even when the steps
+            // above failed.
+            if (ThumbnailManager.instance != null) {
+                ThumbnailManager.instance.reload();
+                ThumbnailManager.instance.isLoaded = true;
+            }
+
+            if (creator.context != null) {
+                Intent i = new Intent();
+                i.setAction("com.galrovel.drig3d.REFRESH_GALLERY");
+                creator.context.sendBroadcast(i);
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.galrovel.drig3d.samples;
+
+import java.io.BufferedInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
+public class FileDownloader {
+
+  String url;
+  String destPath;
+  Runnable onSuccess;
+  Runnable onFailure;
+
+  public FileDownloader(String url, String destPath, Runnable onSuccess, Runnable onFailure) {
+    this.url = url;
+    this.destPath = destPath;
+    this.onSuccess = onSuccess;
+    this.onFailure = onFailure;
+  }
+
+  public void startAfter(int delay) {
+    new Thread(new DelayedDownload(this, delay)).start();
+  }
+
+  public void startNow() {
+    download();
+  }
+
+  final void download() {
+    boolean isSuccessful = false;
+
+    try {
+      URL url = new URL(this.url);
+      URLConnection conection = url.openConnection();
+      conection.connect();
+      // download the file
+      InputStream in = new BufferedInputStream(url.openStream(), 2048);
+      OutputStream out = new FileOutputStream(this.destPath);
+
+      byte data[] = new byte[1024];
+      long total = 0;
+      int count = 0;
+      while ((count = in.read(data)) != -1) {
+        total += count;
+        out.write(data, 0, count);
+      }
+      out.flush();
+      out.close();
+      in.close();
+      isSuccessful = true;
+    } catch (Exception ex) {
+      // failure is reported through onFailure below
+    }
+
+    if (isSuccessful) {
+      if (this.onSuccess != null)
+        this.onSuccess.run();
+    } else {
+      if (this.onFailure != null)
+        this.onFailure.run();
+    }
+  }
+}
