@@ -355,7 +355,7 @@ public class Drig3DActivity extends Activity
      */
     private void hideAttractionsButton() {
         View button = this.findViewById(R.id.capture_popular_attractions_button);
-        if (ContextPrefs.instance != null && button != null && ContextPrefs.instance.getSampleCount(-1) > 10 && ContextPrefs.instance.getUsageCount() > 5 && ContextPrefs.instance.getSampleCount(3) > 1) {
+        if (ContextPrefs.instance != null && button != null && ContextPrefs.instance.getCaptureCount(-1) > 10 && ContextPrefs.instance.getUsageCount() > 5 && ContextPrefs.instance.getCaptureCount(3) > 1) {
             button.setVisibility(View.GONE);
         }
     }
@@ -613,37 +613,37 @@ public class Drig3DActivity extends Activity
         if (!AdConfig.noAdsPromptShown && !AdConfig.premiumPromptShown && !AdConfig.supporterPromptShown) {
             if (VendingHelper.getInstance() != null && !VendingHelper.getInstance().enabled) {
                 if (VendingHelper.getInstance().isSupporter()) {
-                    if (!ContextPrefs.instance.isSupporterThanksShown()) {
+                    if (!ContextPrefs.instance.isSupportShown()) {
                         AdConfig.supporterPromptShown = true;
                         ThankYouDialog dialog = new ThankYouDialog();
                         Bundle bundle = new Bundle();
                         bundle.putString("forProduct", "supporter");
                         dialog.setArguments(bundle);
                         dialog.show(this.getFragmentManager(), "dialog");
-                        ContextPrefs.instance.setLastUpdateMessageCode(118);
+                        ContextPrefs.instance.setZoomLimit(118);
                     } else {
                         promptShown = false;
                     }
-                } else if (VendingHelper.getInstance().isPremium()) {
-                    if (!ContextPrefs.instance.isPremiumThanksShown()) {
+                } else if (VendingHelper.getInstance().hasPaidTier()) {
+                    if (!ContextPrefs.instance.isPromoShown()) {
                         AdConfig.premiumPromptShown = true;
                         ThankYouDialog dialog = new ThankYouDialog();
                         Bundle bundle = new Bundle();
                         bundle.putString("forProduct", "premium");
                         dialog.setArguments(bundle);
                         dialog.show(this.getFragmentManager(), "dialog");
-                        ContextPrefs.instance.setLastUpdateMessageCode(118);
+                        ContextPrefs.instance.setZoomLimit(118);
                     } else {
                         promptShown = false;
                     }
-                } else if (VendingHelper.getInstance().hasPaidTier() && !ContextPrefs.instance.isNoAdsThanksShown()) {
+                } else if (VendingHelper.getInstance().hasPaidTier() && !ContextPrefs.instance.isAdsDisabled()) {
                     AdConfig.noAdsPromptShown = true;
                     ThankYouDialog dialog = new ThankYouDialog();
                     Bundle bundle = new Bundle();
                     bundle.putString("forProduct", "noads");
                     dialog.setArguments(bundle);
                     dialog.show(this.getFragmentManager(), "dialog");
-                    ContextPrefs.instance.setLastUpdateMessageCode(118);
+                    ContextPrefs.instance.setZoomLimit(118);
                 } else {
                     promptShown = false;
                 }
@@ -652,12 +652,12 @@ public class Drig3DActivity extends Activity
             }
 
             if (!promptShown) {
-                if (ContextPrefs.instance.getSampleCount(-1) <= 0 && ContextPrefs.instance.getViewedSampleCount() <= 0) {
-                    ContextPrefs.instance.setLastUpdateMessageCode(118);
-                } else if (ContextPrefs.instance.getLastUpdateMessageCode() < 118) {
+                if (ContextPrefs.instance.getCaptureCount(-1) <= 0 && ContextPrefs.instance.getViewedSampleCount() <= 0) {
+                    ContextPrefs.instance.setZoomLimit(118);
+                } else if (ContextPrefs.instance.getZoomLimit() < 118) {
                     DialogFactory.createWhatsNewDialog(this).create().show();
                     ((Main) this.getApplication()).sendEvent("ui", "updateMsgShown", "Code: 118", new Long(1L));
-                    ContextPrefs.instance.setLastUpdateMessageCode(118);
+                    ContextPrefs.instance.setZoomLimit(118);
                 }
             }
         }
@@ -675,7 +675,7 @@ public class Drig3DActivity extends Activity
             this.updateCameraSettingsViews();
         }
         if (ContextPrefs.getInstance( this).isHardwareSwitch()) {
-            Drig3DManager.instance.startCapture((Activity)this, this.cameraPreview, this);
+            Drig3DManager.instance.startCapture(this, this.cameraPreview, this);
         }
         this.cardboardTracker.a();
         this.seekAnimatorSet(this.galleryClueAnimator, 0L);
@@ -698,7 +698,7 @@ public class Drig3DActivity extends Activity
         super.onPostResume();
         this.checkPurchasePrompts();
         if (!AdConfig.startupLogged && ContextPrefs.instance != null && VendingHelper.getInstance() != null && !VendingHelper.getInstance().enabled) {
-            int index = ContextPrefs.instance.getSampleCount(-1);
+            int index = ContextPrefs.instance.getCaptureCount(-1);
             ((Main)this.getApplication()).sendEvent("ui", "StartUp", StatsFormatter.buildStatusLabel(), StatsFormatter.makeSlotId(index));
             ContextPrefs.instance.recordStartup();
             AdConfig.startupLogged = true;
@@ -758,7 +758,7 @@ public class Drig3DActivity extends Activity
      * (8) and frees it. Ends with loadAds because paid status decides whether ads load.
      */
     final void updateCameraSettingsViews() {
-        if (this.cameraManager.isPremium()) {
+        if (this.cameraManager.hasPaidTier()) {
             this.findViewById(R.id.camSettingsHighQualityRadio).setEnabled(true);
             this.findViewById(R.id.camSettingsHighFrequencyRadio).setEnabled(true);
             this.findViewById(R.id.capture_mode_menu_power_lock).setVisibility(4);
@@ -1268,7 +1268,7 @@ public class Drig3DActivity extends Activity
     }
 
     private void applySettingsViews() {
-        this.setFlashFlipper(ContextPrefs.instance.isFlashOn());
+        this.setFlashFlipper(ContextPrefs.instance.isFlashEnabled());
         this.setAspectRatio(ContextPrefs.instance.getAspectRatio());
         this.setSwapCamFlipper(ContextPrefs.instance.isBackCamera());
         this.setQualityRadio(ContextPrefs.instance.getQuality());
@@ -1528,7 +1528,7 @@ public class Drig3DActivity extends Activity
      * tip has not been shown.
      */
     final void maybeShowSupporterDialog() {
-        if (ContextPrefs.instance.getMode() == 3 && ContextPrefs.instance.getSampleCount(3) == 1 && !ContextPrefs.instance.isSelfieTipShown()) {
+        if (ContextPrefs.instance.getMode() == 3 && ContextPrefs.instance.getCaptureCount(3) == 1 && !ContextPrefs.instance.isSelfieTipShown()) {
             ( DialogFactory.createSelfieDialog(this, new PrimaryDialogClickListener( this))).create().show();
         }
     }
@@ -1540,7 +1540,7 @@ public class Drig3DActivity extends Activity
      * …) logs an event. Ends with updateCaptureButton because canCapture depends on the count.
      */
     final void checkModeUnlocks() {
-        int numSamples = ContextPrefs.instance.getSampleCount(-1);
+        int numSamples = ContextPrefs.instance.getCaptureCount(-1);
         if (numSamples == 1) {
             ContextPrefs.instance.recordFirstSample();
         } else if (numSamples == 3 || numSamples == 4) {
@@ -1555,7 +1555,7 @@ public class Drig3DActivity extends Activity
             TextView selfieTextView = (TextView)this.findViewById(R.id.capture_mode_menu_selfie_sub_text);
             selfieTextView.setTextColor(this.getResources().getColor(R.color.capture_radio_text_color));
             if (!ContextPrefs.instance.isModesUnlockedShown()) {
-                int daysSinceInstall = StatsFormatter.daysSince(ContextPrefs.instance.getInstallTime());
+                int daysSinceInstall = StatsFormatter.daysSince(ContextPrefs.instance.getInstallDate());
                 ((Main)this.getApplication()).sendEvent("counter", "5SceneReached", null, new Long(daysSinceInstall));
                 ( ( new AlertDialog.Builder( this, R.style.Base_V7_Theme_AppCompat_Light_Dialog)).setTitle("Drig3D - Modes unlocked").setMessage("Congratulations! You have unlocked Model mode and Selfie mode. Enjoy your 3D reels!").
                         setPositiveButton("Great!", new SecondaryDialogClickListener( this)).setIcon(R.mipmap.ic_launcher)).show();
@@ -1563,7 +1563,7 @@ public class Drig3DActivity extends Activity
                 this.maybePromptUpgrade(numSamples);
             }
             if (numSamples > 5 && numSamples % 5 == 0 && ContextPrefs.instance != null) {
-                int val = ContextPrefs.instance.getSampleCount(-1);
+                int val = ContextPrefs.instance.getCaptureCount(-1);
                 ((Main)this.getApplication()).sendEvent("counter", "SlabReached", StatsFormatter.buildDebugLabel(), StatsFormatter.makeSlotId(val));
             }
         }
@@ -1582,7 +1582,7 @@ public class Drig3DActivity extends Activity
         if (VendingHelper.getInstance() == null || VendingHelper.getInstance().enabled) {
             return;
         }
-        if (VendingHelper.getInstance().isPremium()) {
+        if (VendingHelper.getInstance().hasPaidTier()) {
             return;
         }
         if (ContextPrefs.instance.isUpgradePromptShown( numSamples)) {
@@ -1601,7 +1601,7 @@ public class Drig3DActivity extends Activity
     private boolean canCapture() {
         int mode = ContextPrefs.instance.getMode();
         if (mode != 4) {
-            if (ContextPrefs.instance.getSampleCount(-1) >= 5) {
+            if (ContextPrefs.instance.getCaptureCount(-1) >= 5) {
                 return true;
             }
             if (mode == 1) {
@@ -1649,7 +1649,7 @@ public class Drig3DActivity extends Activity
 
     public void onPopularAttractionClicked( View view) {
         Long defaultId = 1L;
-        Long id = ContextPrefs.instance != null ? StatsFormatter.makeSlotId(ContextPrefs.instance.getSampleCount(-1)) : defaultId;
+        Long id = ContextPrefs.instance != null ? StatsFormatter.makeSlotId(ContextPrefs.instance.getCaptureCount(-1)) : defaultId;
         ((Main)this.getApplication()).sendEvent("ui", "popAttrIconClicked", "captureScreen", id);
         Intent intent = new Intent((Context)this, HelpActivity.class);
         intent.putExtra("helpName", this.getString(R.string.help_title_popular_attractions));
@@ -1854,7 +1854,7 @@ public class Drig3DActivity extends Activity
      * the other hides; otherwise the active arrow shows and the other dims.
      */
     @Override
-    public void onPhaseChanged( int currentPhase,  boolean isPlayPhase) {
+    public void onFlagChanged( int currentPhase,  boolean isPlayPhase) {
         View moveLeftIndicator = this.findViewById(R.id.moveLeftIndicatorImageView);
         View moveRightIndicator = this.findViewById(R.id.moveRightIndicatorImageView);
         if (currentPhase == 1) {
@@ -1890,7 +1890,7 @@ public class Drig3DActivity extends Activity
      * Debug only: currentCount becomes the debug sub-reason, matched as 0–6 in showHintMessage.
      */
     @Override
-    public void onCountChanged( int currentCount,  int totalCount) {
+    public void onStateChanged( int currentCount,  int totalCount) {
         if (AdConfig.debugMode) {
             this.setHint(hintDebug, currentCount);
             ((Main)this.getApplication()).sendEvent("debug", "dNotClicking", "r: " + currentCount, new Long(totalCount));
@@ -1920,7 +1920,7 @@ public class Drig3DActivity extends Activity
     }
 
     @Override
-    public void onCaptureFrameSizeChanged( int width,  int height) {
+    public void onCountChanged( int width,  int height) {
         View frame = this.findViewById(R.id.camFrame);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)frame.getLayoutParams();
         layoutParams.width = width;
@@ -1950,7 +1950,7 @@ public class Drig3DActivity extends Activity
      * update in any state.
      */
     @Override
-    public void onLimitChanged( int limitName,  boolean isPositiveLimit) {
+    public void onPhaseChanged( int limitName,  boolean isPositiveLimit) {
         switch (limitName) {
             case 10:
             case 15: {
@@ -1981,7 +1981,7 @@ public class Drig3DActivity extends Activity
      * update in any state.
      */
     @Override
-    public void onFlagChanged( int flagName,  boolean isLeft) {
+    public void onLimitChanged( int flagName,  boolean isLeft) {
         switch (flagName) {
             case 5:
             case 12: {

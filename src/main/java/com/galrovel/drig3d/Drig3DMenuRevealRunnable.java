@@ -23,7 +23,7 @@ class Drig3DMenuRevealRunnable implements Runnable {
 		if (activity.cameraManager != null) {
 			// beginSession is attempted here. On failure the menu moves up by 50 * density, for
 			// example -100 at density 2.
-			if (!activity.cameraManager.beginSession() && menu != null) {
+			if (!activity.cameraManager.hasAnyEntitlement() && menu != null) {
 				menu.setTranslationY(-50 * activity.density);
 			}
 		}

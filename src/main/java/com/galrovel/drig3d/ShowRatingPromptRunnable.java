@@ -14,8 +14,8 @@ class ShowRatingPromptRunnable implements Runnable {
     public void run() {
         // Does nothing without a live camera manager. When the camera is not previewing, only the
         // settings views are refreshed and this task is not retried.
-        if (activity.cameraManager != null && !activity.cameraManager.released) {
-            if (!activity.cameraManager.previewing) {
+        if (activity.cameraManager != null && !activity.cameraManager.enabled) {
+            if (!activity.cameraManager.syncing) {
                 activity.uiHandler.post(new DelayedOuterCallRunnable(this));
             } else if (ContextPrefs.getInstance(activity.getApplicationContext()).isTourCompleted() &&
                     ContextPrefs.getInstance(activity.getApplicationContext()).getGuideCounter() > 10) {

@@ -182,7 +182,7 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
         // billingManager.
         initPurchases();
 
-        ContextPrefs.init(getApplicationContext());
+        ContextPrefs.getInstance(getApplicationContext());
         storage = new StorageManager(getApplicationContext());
 
         cardboardView = (CardboardView) findViewById(R.id.cbCardboard_view);
@@ -368,8 +368,8 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
         shareIntent.setType("application/d3d");
         shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(shareIntent, "Share using"));
-        if (ContextPrefs.appPrefs != null) {
-            ContextPrefs.appPrefs.incrementShareCount();
+        if (ContextPrefs.instance != null) {
+            ContextPrefs.instance.incrementShareCount();
         }
         ((com.galrovel.drig3d.Main) getApplication()).sendEvent("sharing", "shared", "viewer2D", 1L);
     }
@@ -447,8 +447,8 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
                 ((com.galrovel.drig3d.Main) getApplication()).sendEvent("sample", "deleted", thumbnail.fileName, 0L);
         } else {
             ((com.galrovel.drig3d.Main) getApplication()).sendEvent("delete", "deleted", "viewer2D", 1L);
-            if (ContextPrefs.appPrefs != null) {
-                ContextPrefs.appPrefs.incrementDialogDismissCount();
+            if (ContextPrefs.instance != null) {
+                ContextPrefs.instance.incrementDialogDismissCount();
             }
         }
         openReel(reelPath1, true);
@@ -486,34 +486,34 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
         // Priority is supporter first, then paid tier, then any entitlement; only the first match
         // is considered. Each shown prompt also stores a zoom limit of 118.
         if (VendingHelper.getInstance().isSupporter()) {
-            if (!ContextPrefs.appPrefs.isSupportShown()) {
+            if (!ContextPrefs.instance.isSupportShown()) {
                 AdConfig.supporterPromptShown = true;
                 ThankYouDialog thankYouDialog = new ThankYouDialog();
                 Bundle bundle = new Bundle();
                 bundle.putString("forProduct", "supporter");
                 thankYouDialog.setArguments(bundle);
                 thankYouDialog.show(getFragmentManager(), "dialog");
-                ContextPrefs.appPrefs.setZoomLimit(118);
+                ContextPrefs.instance.setZoomLimit(118);
             }
         } else if (VendingHelper.getInstance().hasPaidTier()) {
-            if (!ContextPrefs.appPrefs.isPromoShown()) {
+            if (!ContextPrefs.instance.isPromoShown()) {
                 AdConfig.premiumPromptShown = true;
                 ThankYouDialog thankYouDialog = new ThankYouDialog();
                 Bundle bundle = new Bundle();
                 bundle.putString("forProduct", "premium");
                 thankYouDialog.setArguments(bundle);
                 thankYouDialog.show(getFragmentManager(), "dialog");
-                ContextPrefs.appPrefs.setZoomLimit(118);
+                ContextPrefs.instance.setZoomLimit(118);
             }
         } else if (VendingHelper.getInstance().hasAnyEntitlement()) {
-            if (!ContextPrefs.appPrefs.isAdsDisabled()) {
+            if (!ContextPrefs.instance.isAdsDisabled()) {
                 AdConfig.noAdsPromptShown = true;
                 ThankYouDialog thankYouDialog = new ThankYouDialog();
                 Bundle bundle = new Bundle();
                 bundle.putString("forProduct", "noads");
                 thankYouDialog.setArguments(bundle);
                 thankYouDialog.show(getFragmentManager(), "dialog");
-                ContextPrefs.appPrefs.setZoomLimit(118);
+                ContextPrefs.instance.setZoomLimit(118);
             }
         }
     }
@@ -843,9 +843,9 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
                     showFrame(0);
                     onReelReady();
                     if (cardboardView == null) {
-                        ContextPrefs.appPrefs.incrementDailyTapCount();
+                        ContextPrefs.instance.incrementDailyTapCount();
                     } else {
-                        ContextPrefs.appPrefs.incrementDailyActionCount();
+                        ContextPrefs.instance.incrementDailyActionCount();
                     }
                 } else {
                     retryLoad(path1, reloadRequested, autoPlay);

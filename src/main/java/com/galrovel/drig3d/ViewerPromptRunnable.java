@@ -21,12 +21,12 @@ class ViewerPromptRunnable implements Runnable {
 			return;
 		}
 
-		if (activity.billingManager.purchasing) {
+		if (activity.billingManager.enabled) {
 			return;
 		}
 
 		// Until the upgrade state loads, only the upgrade UI is refreshed and no dialog is shown.
-		if (!activity.billingManager.upgradeLoaded) {
+		if (!activity.billingManager.syncing) {
 			if (activity.handler != null) {
 				activity.handler.post(new ViewerDelayedInitRunnable(this));
 			}

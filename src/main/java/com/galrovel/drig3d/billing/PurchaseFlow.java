@@ -23,7 +23,7 @@ public class PurchaseFlow {
 		this.listener = new PurchaseFinishedListener() {
 			@Override
 			public void onPurchaseFinished(IabResult result, Purchase purchase) {
-                    AppPreferences p = ContextPrefs.get(activity.getApplicationContext());
+                    AppPreferences p = ContextPrefs.getInstance(activity.getApplicationContext());
 
 					if (helper != null) {
 						if (result.isFailure() ) {

@@ -42,7 +42,7 @@ public class VendingHelper {
         @Override
         public void onInventoryQueried(IabResult result, Inventory inventory) {
             if (helper != null) {
-                AppPreferences p = ContextPrefs.get(context);
+                AppPreferences p = ContextPrefs.getInstance(context);
                 if (result.isFailure()) {
                     syncing = true;
                     // fall back to the entitlements stored in the preferences
@@ -165,7 +165,7 @@ public class VendingHelper {
                         syncing = true;
 
                         // fall back to the entitlements stored in the preferences
-                        AppPreferences p = ContextPrefs.get(context);
+                        AppPreferences p = ContextPrefs.getInstance(context);
                         if (p.isTourCompleted()) {
                             syncFromStore(p);
                         } else {

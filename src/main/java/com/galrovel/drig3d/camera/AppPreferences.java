@@ -85,72 +85,72 @@ public class AppPreferences {
 		return instance;
 	}
 
-	public int getCameraType() {
+	public int getMode() {
 		return prefs.getInt(CAMERA_TYPE_KEY, DEFAULT_CAMERA_TYPE);
 	}
 
-	public void setCameraType(int cameraType) {
+	public void setMode(int cameraType) {
 		ContextPrefs.instance.saveInt(CAMERA_TYPE_KEY, cameraType);
 	}
 
-	public boolean isCashFlagSet() {
-		String key = ContextPrefs.indexedKey(getCameraType(), KEY_FLAG);
+	public boolean isFlashEnabled() {
+		String key = ContextPrefs.indexedKey(getMode(), KEY_FLAG);
 		return ContextPrefs.instance.prefs.getBoolean(key, false);
 	}
 
-	public void setCashFlag(boolean flag) {
-		saveBoolean(ContextPrefs.indexedKey(getCameraType(), KEY_FLAG), flag);
+	public void setFlashOn(boolean flag) {
+		saveBoolean(ContextPrefs.indexedKey(getMode(), KEY_FLAG), flag);
 	}
 
-	public boolean isFeatureEnabled() {
-		String key = ContextPrefs.indexedKey(getCameraType(), KEY_FEATURE_ENABLED);
+	public boolean isBackCamera() {
+		String key = ContextPrefs.indexedKey(getMode(), KEY_FEATURE_ENABLED);
 		return ContextPrefs.instance.prefs.getBoolean(key, true);
 	}
 
-	public void setFeatureEnabled(boolean enabled) {
-		saveBoolean(ContextPrefs.indexedKey(getCameraType(), KEY_FEATURE_ENABLED), enabled);
+	public void setBackCamera(boolean enabled) {
+		saveBoolean(ContextPrefs.indexedKey(getMode(), KEY_FEATURE_ENABLED), enabled);
 	}
 
-	public int getQueueLevel() {
-		String key = ContextPrefs.indexedKey(getCameraType(), KEY_QUEUE_LEVEL);
+	public int getQuality() {
+		String key = ContextPrefs.indexedKey(getMode(), KEY_QUEUE_LEVEL);
 		return ContextPrefs.instance.prefs.getInt(key, 0);
 	}
 
-	public void setQueueLevel(int level) {
-		saveInt(ContextPrefs.indexedKey(getCameraType(), KEY_QUEUE_LEVEL), level);
+	public void setQuality(int level) {
+		saveInt(ContextPrefs.indexedKey(getMode(), KEY_QUEUE_LEVEL), level);
 	}
 
-	public int getFrameCount() {
-		String key = ContextPrefs.indexedKey(getCameraType(), KEY_FRAME_COUNT);
+	public int getFrequency() {
+		String key = ContextPrefs.indexedKey(getMode(), KEY_FRAME_COUNT);
 		return ContextPrefs.instance.prefs.getInt(key, 0);
 	}
 
-	public void setFrameCount(int count) {
-		saveInt(ContextPrefs.indexedKey(getCameraType(), KEY_FRAME_COUNT), count);
+	public void setFrequency(int count) {
+		saveInt(ContextPrefs.indexedKey(getMode(), KEY_FRAME_COUNT), count);
 	}
 
-	public int getRatio() {
-		String key = ContextPrefs.indexedKey(getCameraType(), KEY_RATIO);
+	public int getAspectRatio() {
+		String key = ContextPrefs.indexedKey(getMode(), KEY_RATIO);
 		return ContextPrefs.instance.prefs.getInt(key, 1);
 	}
 
-	public void setRatio(int ratio) {
-		saveInt(ContextPrefs.indexedKey(getCameraType(), KEY_RATIO), ratio);
+	public void setAspectRatio(int ratio) {
+		saveInt(ContextPrefs.indexedKey(getMode(), KEY_RATIO), ratio);
 	}
 
 	public boolean isHardwareSwitch() {
 		return ContextPrefs.instance.prefs.getBoolean(KEY_HARDWARE_SWITCH, false);
 	}
 
-	public void setHardwareSwitch(boolean enabled) {
+	public void setHelpOverlayFinished(boolean enabled) {
 		saveBoolean(KEY_HARDWARE_SWITCH, enabled);
 	}
 
-	public boolean isIntroSeen() {
+	public boolean isSelfieTipShown() {
 		return prefs.getBoolean(KEY_INTRO_SEEN, false);
     }
 
-	public void markIntroSeen() {
+	public void onPrimaryDialogChoice() {
         saveBoolean(KEY_INTRO_SEEN, true);
     }
 
@@ -158,11 +158,15 @@ public class AppPreferences {
 		return prefs.getInt(KEY_REMIND_COUNT, 99) != 99;
     }
 
-	public void setRemindCount(int count) {
+	public void setSurveyResponse(int count) {
         saveInt(KEY_REMIND_COUNT, count);
     }
 
-	public boolean isInUse() {
+	public int getSurveyResponse(int defaultValue) {
+		return prefs.getInt(KEY_REMIND_COUNT, defaultValue);
+	}
+
+	public boolean hasNewSample() {
 		return ContextPrefs.instance.prefs.getBoolean(KEY_IN_USE, false);
 	}
 
@@ -226,27 +230,27 @@ public class AppPreferences {
 		this.editor.putBoolean(key, value).commit();
 	}
 
-	public void markTermsAccepted() {
+	public void onSecondaryDialogChoice() {
 		saveBoolean(KEY_TERMS_ACCEPTED, true);
 	}
 
-	public boolean isTermsAccepted() {
+	public boolean isModesUnlockedShown() {
 		return ContextPrefs.instance.prefs.getBoolean(KEY_TERMS_ACCEPTED, false);
 	}
 
-	public void markTutorialSeen(int cameraType) {
+	public void setLastAppeal(int cameraType) {
 		saveBoolean(KEY_TUTORIAL_SEEN_PREFIX + cameraType, true);
 	}
 
-	public boolean isTutorialSeen(int cameraType) {
+	public boolean isUpgradePromptShown(int cameraType) {
 		return ContextPrefs.instance.prefs.getBoolean(KEY_TUTORIAL_SEEN_PREFIX + cameraType, false);
 	}
 
-	public void incrementTutorialCount() {
-		saveInt(KEY_TUTORIAL_COUNT, getTutorialCount() + 1);
+	public void onAppealAnswered() {
+		saveInt(KEY_TUTORIAL_COUNT, getUpgradePromptCount() + 1);
 	}
 
-	public int getTutorialCount() {
+	public int getUpgradePromptCount() {
 		return ContextPrefs.instance.prefs.getInt(KEY_TUTORIAL_COUNT, 0);
 	}
 
@@ -274,7 +278,7 @@ public class AppPreferences {
 		return count;
 	}
 
-	public void incrementCaptureCount(int cameraType) {
+	public void recordSaved(int cameraType) {
 		switch (cameraType) {
 		case 1:
 			saveInt(KEY_CAPTURE_COUNT_1, getCaptureCount(cameraType) + 1);
@@ -300,7 +304,7 @@ public class AppPreferences {
 		return prefs.getInt(KEY_DIALOG_SHOW_COUNT, 0);
 	}
 
-	public void incrementDialogShowCount() {
+	public void recordDiscarded() {
 		saveInt(KEY_DIALOG_SHOW_COUNT, getDialogShowCount() + 1);
 	}
 
@@ -324,7 +328,7 @@ public class AppPreferences {
 		saveInt(KEY_SHARE_COUNT, getShareCount() + amount);
 	}
 
-	public void recordInstallDate() {
+	public void recordFirstSample() {
 		saveString(KEY_INSTALL_DATE, StatsFormatter.formatDate(new Date()));
 	}
 
@@ -332,7 +336,7 @@ public class AppPreferences {
 		return prefs.getString(KEY_INSTALL_DATE, "");
 	}
 
-	public void recordLastPromptDate() {
+	public void recordStartup() {
 		saveString(KEY_LAST_PROMPT_DATE, StatsFormatter.formatDate(new Date()));
 	}
 
@@ -360,6 +364,11 @@ public class AppPreferences {
 		return prefs.getInt(KEY_VIDEO_CAPTURE_COUNT, 0);
 	}
 
+	// Help screens opened: HelpActivity counts each opening with incrementVideoCaptureCount
+	public int getUsageCount() {
+		return getVideoCaptureCount();
+	}
+
 	public void incrementVideoCaptureCount() {
 		saveInt(KEY_VIDEO_CAPTURE_COUNT, getVideoCaptureCount() + 1);
 	}
@@ -374,6 +383,16 @@ public class AppPreferences {
 
 	public int getDailyTapCount() {
 		return prefs.getInt(KEY_DAILY_TAP_COUNT, 0);
+	}
+
+	// Reels opened in the viewer, in 2D (daily tap count) and in Cardboard (daily action count)
+	public int getViewedSampleCount() {
+		return getDailyTapCount() + getDailyActionCount();
+	}
+
+	// Power mode is still to come: no sample count unlocks it
+	public boolean isPowerModeUnlocked() {
+		return false;
 	}
 
 	public void incrementDailyTapCount() {

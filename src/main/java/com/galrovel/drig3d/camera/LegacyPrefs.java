@@ -1,4 +1,4 @@
 package com.galrovel.drig3d.camera;
 
-public class LegacyPrefs extends BaseHelper {
+public class LegacyPrefs {
 }

@@ -211,9 +211,9 @@ public class Drig3DManager implements SessionCallback {
         }
 
         // Angle-step mode 0 gives a base step of 0.5; any other mode gives 0.25.
-        float baseAngle = (ContextPrefs.instance.getAngleStepMode() == 0) ? 0.5F : 0.25F;
-        instance.session = new GifCreator(ContextPrefs.getInstance(context).getCaptureMode(), instance.orientation.pitch, baseAngle, instance.context,forwardFacing);
-        instance.session.setCrop((ContextPrefs.instance.getCropMode() == 0), widthPadding, heightPadding, ContextPrefs.instance.getFrameMode() == 0);
+        float baseAngle = (ContextPrefs.instance.getFrequency() == 0) ? 0.5F : 0.25F;
+        instance.session = new GifCreator(ContextPrefs.getInstance(context).getMode(), instance.orientation.pitch, baseAngle, instance.context,forwardFacing);
+        instance.session.setCrop((ContextPrefs.instance.getAspectRatio() == 0), widthPadding, heightPadding, ContextPrefs.instance.getQuality() == 0);
         instance.session.lastTime=System.nanoTime();
         instance.session.rotation=displayRotation;
 
@@ -782,7 +782,7 @@ public class Drig3DManager implements SessionCallback {
      */
     @Override
     public void onSessionPreparing(CameraSession session) {
-        ContextPrefs.getInstance(context).getCaptureMode();
+        ContextPrefs.getInstance(context).getMode();
 
         Parameters parameters = session.camera.getParameters();
         List<Size> sizeList = parameters.getSupportedPreviewSizes();
@@ -904,7 +904,7 @@ public class Drig3DManager implements SessionCallback {
     }
 
     public void openCamera(CameraPreviewSurfaceView surfaceView, CameraSessionListener listener) {
-        boolean frontCamera = ContextPrefs.instance.isFrontCamera();
+        boolean frontCamera = ContextPrefs.instance.isBackCamera();
         CameraManager.getInstance().open(frontCamera, surfaceView, this, listener);
     }
 

@@ -362,7 +362,7 @@ public class GifCreator {
                 e4.printStackTrace();
             } finally {
                 // Runs even when encoding fails, so the in-progress flag is always cleared.
-                AdConfig.gifInProgress = false;
+                AdConfig.gifBusy = false;
             }
             long end = System.nanoTime();
             // The media scan runs even if writing failed.

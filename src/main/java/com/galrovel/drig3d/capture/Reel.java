@@ -51,14 +51,14 @@ public class Reel
 	public int endTriggerType;
 	public int appVersionInt = 1;
 	
-	public ArrayList segments;
+	public ArrayList<Segment> segments;
 	/**
 	 * A temporary reel starts with one empty current segment. A reel built for loading starts
 	 * empty, so fromXml adds only the parsed segments.
 	 */
 	public Reel(boolean temporary)
 	{
-		segments = new ArrayList();
+		segments = new ArrayList<Segment>();
 		dateCreated = new Date();
 		if (temporary)
 		{

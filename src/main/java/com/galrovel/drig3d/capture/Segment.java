@@ -24,7 +24,7 @@ public class Segment
 	private static final String THUMBNAIL_FILE_ATTR = "preferredThumbNailFile";
 	private static final String GAP_GUESSING_ALGO_VERSION_ATTR = "preferredViewingGapGuessingAlgoVersion";
 	
-	public ArrayList slices;
+	public ArrayList<Slice> slices;
 	public int viewingGapType = GAP_TYPE_DEFAULT;
 	/**
 	 * Degrees. ViewAngleTracker halves it with integer division on each side of the view angle.
@@ -36,7 +36,7 @@ public class Segment
 	
 	public Segment()
 	{
-		slices = new ArrayList();
+		slices = new ArrayList<Slice>();
 	}
 	
 	/**

@@ -20,13 +20,13 @@ public class ThumbnailManager
 	private static final String MANAGER_TAG = "Drig3DThumbnailManager";
 
 	Context context;
-	public ArrayList thumbnails;
+	public ArrayList<Thumbnail> thumbnails;
 	public boolean isLoaded = false;
 	
 	private ThumbnailManager(Context context)
 	{
 		this.context = context;
-		thumbnails = new ArrayList();
+		thumbnails = new ArrayList<Thumbnail>();
 	}
 	
 	public static ThumbnailManager getInstance(Context context)

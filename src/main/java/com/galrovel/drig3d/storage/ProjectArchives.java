@@ -1,7 +1,9 @@
 package com.galrovel.drig3d.storage;
 
-import a.a.a.e.k;
-import a.a.a.e.p;
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.model.UnzipParameters;
+import net.lingala.zip4j.model.ZipParameters;
 
 import java.io.File;
 
@@ -13,38 +15,38 @@ public class ProjectArchives {
         return SupportConfig.getInstance().getWorkingDir();
     }
 
-    public static File ensureUnzipped(String pSrc, String pDest) throws a.a.a.c.a_2 {
+    public static File ensureUnzipped(String pSrc, String pDest) throws ZipException {
         File libFile = new File(pDest);
         // распаковываем, если папки нет или она пустая
         if (!(libFile.exists()) || libFile.listFiles().length==0) {
             libFile.mkdirs();
 
-            a.a.a.a.c zipFile = new a.a.a.a.c(pSrc);
-            new k();
-            if (zipFile.b()) {
-                zipFile.b(getWorkingDir());
+            ZipFile zipFile = new ZipFile(pSrc);
+            new UnzipParameters();
+            if (zipFile.isEncrypted()) {
+                zipFile.setPassword(getWorkingDir());
             }
-            zipFile.a(pDest);
+            zipFile.extractAll(pDest);
         }
 
         return libFile;
     }
 
-    public static boolean packProject(String pSrc, String pDesc) throws a.a.a.c.a_2 {
+    public static boolean packProject(String pSrc, String pDesc) throws ZipException {
 		boolean result = false;
 
-        a.a.a.a.c zipFile = new a.a.a.a.c(pDesc);
-        p params = new p();
+        ZipFile zipFile = new ZipFile(pDesc);
+        ZipParameters params = new ZipParameters();
 
-        params.a(8);
-        params.c(5);
-        params.c(false);
-        params.a(true);
+        params.setCompressionMethod(8);
+        params.setCompressionLevel(5);
+        params.setIncludeRootFolder(false);
+        params.setEncryptFiles(true);
 
-        params.b(0);
+        params.setEncryptionMethod(0);
 
-        params.a(ProjectArchives.getWorkingDir());
-        zipFile.a(pSrc, params);
+        params.setPassword(ProjectArchives.getWorkingDir());
+        zipFile.addFolder(pSrc, params);
 
         return result;
     }
