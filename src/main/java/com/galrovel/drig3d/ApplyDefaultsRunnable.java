@@ -12,6 +12,6 @@ class ApplyDefaultsRunnable implements Runnable {
 
     @Override
     public void run() {
-        Drig3DActivity.applyDefaults(activity, true, false);
+        activity.hideModesMenu(true, false);
     }
 }

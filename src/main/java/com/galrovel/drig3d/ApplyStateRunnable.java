@@ -10,7 +10,7 @@ class ApplyStateRunnable implements Runnable {
     @Override
     public void run() {
         // Plain state is applied before camera state, both with the flag set.
-        Drig3DActivity.applyState(activity, true);
-        Drig3DActivity.applyCameraState(activity, true);
+        activity.setGalleryClueVisible(true);
+        activity.setAttractionsVisible(true);
     }
 }

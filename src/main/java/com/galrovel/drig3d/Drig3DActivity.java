@@ -435,7 +435,7 @@ public class Drig3DActivity extends Activity
      * test is true for any other value and for a missing key. It refreshes only when the state
      * actually changes.
      */
-    private void clearHint( Integer key) {
+    void clearHint( Integer key) {
         Integer value = (Integer)hintStates.get(key);
         if (value == null || value != noHint) {
             hintStates.put(key, noHint);
@@ -1259,11 +1259,11 @@ public class Drig3DActivity extends Activity
         this.resetHint(hintSteady);
     }
 
-    public void postApplyDefaults( int delayMs) {
+    public void onHelpOverlayClosed( int delayMs) {
         this.uiHandler.postDelayed(new ApplyDefaultsRunnable( this), delayMs);
     }
 
-    public void postShowModesMenu( int delayMs) {
+    public void onHelpOverlayStageChanged( int delayMs) {
         this.uiHandler.postDelayed(new ShowModesMenuRunnable( this), delayMs);
     }
 
@@ -1311,7 +1311,7 @@ public class Drig3DActivity extends Activity
      * assume each child of hideModesAnimator is an AnimatorSet whose children are all
      * ObjectAnimators. Afterwards modesMenuHidden is false, the state tryCapture requires.
      */
-    private void hideModesMenu( boolean immediate, boolean forceToFinish) {
+    void hideModesMenu( boolean immediate, boolean forceToFinish) {
         int count = 0;
         if (immediate && forceToFinish) {
             this.seekStaggered(this.hideModesAnimator, ( long)( this.animDurationMs * 0.99), false);
@@ -1387,7 +1387,7 @@ public class Drig3DActivity extends Activity
         this.uiHandler.postDelayed(new Drig3DMenuRevealRunnable( this), 400);
     }
 
-    private void setGalleryClueVisible( boolean visible) {
+    void setGalleryClueVisible( boolean visible) {
         View clueButton = this.findViewById(R.id.capture_gallery_clue_button);
         if (clueButton == null || clueButton.getVisibility() == 8) {
             return;
@@ -1395,12 +1395,47 @@ public class Drig3DActivity extends Activity
         clueButton.setVisibility(visible ? 0 : 4);
     }
 
-    private void setAttractionsVisible(boolean visible) {
+    void setAttractionsVisible(boolean visible) {
         View clueButton = this.findViewById(R.id.capture_popular_attractions_button);
         if (clueButton == null || clueButton.getVisibility() == 8) {
             return;
         }
         clueButton.setVisibility(visible ? 0 : 4);
+    }
+
+    // During a capture (false) the screen's buttons, the mode selectors and the camera
+    // settings are disabled; after it (true) they are enabled again.
+    final void enableCaptureControls(boolean enabled) {
+        this.setViewsEnabled(enabled, R.id.capture_gallery_clue_button, R.id.capture_popular_attractions_button, R.id.cameraSettingsButtonContainer);
+    }
+
+    final void syncJumperCaptureCountText(boolean enabled) {
+        this.setViewsEnabled(enabled, R.id.capture_scene_mode_toggle_button, R.id.capture_model_mode_toggle_button, R.id.capture_selfie_mode_toggle_button, R.id.capture_power_mode_toggle_button);
+    }
+
+    final void syncVideoDurationText(boolean enabled) {
+        this.setViewsEnabled(enabled, R.id.camSettingsFlashFlipper, R.id.camSettingsSwapCamFlipper, R.id.camSettingsAspectRatioFlipper, R.id.camSettingsQualityOptionContainer);
+    }
+
+    final void enableButtonsPostCapture(boolean enabled) {
+        this.enableCaptureControls(enabled);
+    }
+
+    final void enableSelectors(boolean enabled) {
+        this.syncJumperCaptureCountText(enabled);
+    }
+
+    final void enableSpinnerPostCapture(boolean enabled) {
+        this.syncVideoDurationText(enabled);
+    }
+
+    private void setViewsEnabled(boolean enabled, int... ids) {
+        for (int id : ids) {
+            View v = this.findViewById(id);
+            if (v != null) {
+                v.setEnabled(enabled);
+            }
+        }
     }
 
     /**
@@ -1626,7 +1661,7 @@ public class Drig3DActivity extends Activity
      * canCapture.
      */
     private boolean tryCapture() {
-        if (!this.firstRunShown && !this.modesMenuHidden && CameraManager.getInstance().current != null && CameraManager.getInstance().current.ready && this.canCapture()) {
+        if (!this.firstRunShown && !this.modesMenuHidden && CameraManager.getInstance().current != null && CameraManager.getInstance().current.previewing && this.canCapture()) {
             Drig3DManager.instance.beginSession();
             return true;
         }

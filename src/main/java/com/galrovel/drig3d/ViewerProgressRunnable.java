@@ -15,7 +15,7 @@ class ViewerProgressRunnable implements Runnable {
 		if (activity.reelLoaded && activity.headTracker != null) {
 			activity.headTracker.readHeadView(activity.headMatrix, 0);
 			activity.orientation.update(activity.headMatrix);
-			activity.heading = activity.orientation.heading;
+			activity.heading = activity.orientation.normalizedRoll;
 
 			// Only re-seeks when heading moved past headingThreshold since the last accepted
 			// position.

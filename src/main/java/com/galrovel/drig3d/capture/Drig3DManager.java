@@ -541,7 +541,7 @@ public class Drig3DManager implements SessionCallback {
         Rect imageArea = new Rect(0, 0, previewWidth, previewHeight);
         ByteArrayOutputStream memoryStream = new ByteArrayOutputStream();
         imageData.compressToJpeg(imageArea, refCamera.getParameters().getJpegQuality(), memoryStream);
-        String fileName = session.storage.saveFrame(memoryStream, workerIndex);
+        String fileName = session.storage.saveStream(memoryStream, workerIndex);
         encodeNanos += (System.nanoTime() - start);
         frame.fileName = fileName;
     }

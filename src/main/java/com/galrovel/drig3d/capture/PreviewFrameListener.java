@@ -32,7 +32,7 @@ class PreviewFrameListener implements Camera.PreviewCallback
 		}
 		
 		//finish the session if the sensor state is not valid
-		if (!capture.getSensorState().isValid())
+		if (!capture.getSensorState().isSteady())
 		{
 			boolean gyroError = false;
 			// Any of the first three error counters above 2 ends the session with code 3. Any
@@ -56,7 +56,7 @@ class PreviewFrameListener implements Camera.PreviewCallback
 			return;
 		}
 		
-		if (capture.timedMode && !capture.hasTimeLeft())
+		if (capture.directionLocked && !capture.hasTimeLeft())
 		{
 			capture.finishSession(41);
 			return;
@@ -89,16 +89,16 @@ class PreviewFrameListener implements Camera.PreviewCallback
 				float lastAngle = capture.lastAngles[capture.stableFrames % 3];
 				// A slot holding -1 has no earlier angle yet. Example: at stableFrames 4 the slot
 				// is 1, and its old value came from frame 1.
-				capture.lastAngles[capture.stableFrames % 3] = capture.orientation.angle;
+				capture.lastAngles[capture.stableFrames % 3] = capture.orientation.normalizedRoll;
 				
 				if (lastAngle != -1)
 				{
-					float delta = AngleUtils.clockwiseDelta(lastAngle, capture.orientation.angle);
+					float delta = AngleUtils.clockwiseDelta(lastAngle, capture.orientation.normalizedRoll);
 					// A clockwise move under 30 degrees since that frame votes 3, any larger move
 					// votes 1.
 					capture.angleVotes[capture.stableFrames % 3] = delta < 30 ? 3 : 1; 
 					
-					if (!capture.timedMode)
+					if (!capture.directionLocked)
 					{
 						capture.updateDirectionVote();
 					}
@@ -106,12 +106,12 @@ class PreviewFrameListener implements Camera.PreviewCallback
 				
 				//create the slice handle
 				Slice slice = new Slice("",
-						capture.orientation.angle,
-						capture.orientation.tilt,
-						capture.orientation.incline,
-						capture.getSensorState().accX,
-						capture.getSensorState().accY,
-						capture.getSensorState().accZ,
+						capture.orientation.normalizedRoll,
+						capture.orientation.yaw,
+						capture.orientation.pitch,
+						capture.getSensorState().accelX,
+						capture.getSensorState().accelY,
+						capture.getSensorState().accelZ,
 						new Date().getTime());
 				
 				// The listener is told before the worker starts, as the interface promises.
@@ -133,14 +133,14 @@ class PreviewFrameListener implements Camera.PreviewCallback
 			}
 			
 			// This is set even after an exception, which delays status reports by up to 250 ms.
-			capture.lastEvent = System.currentTimeMillis();
+			capture.lastEventTime = System.currentTimeMillis();
 		}
 		//send the current conditions to the listener, if enabled
 		else if (AdConfig.statusReportsEnabled)
 		{
 			long now = System.currentTimeMillis();
 			// At most one report every 250 ms. A value of 0 means nothing has been sent yet.
-			if (capture.lastEvent == 0 || now - capture.lastEvent > 250)
+			if (capture.lastEventTime == 0 || now - capture.lastEventTime > 250)
 			{
 				// Reports the first failing condition, checked in the same order as the capture
 				// test. If all hold, for example with no free worker, nothing is sent but
@@ -174,7 +174,7 @@ class PreviewFrameListener implements Camera.PreviewCallback
 					capture.listener.onStateChanged(6, capture.stableFrames);
 				}
 			
-				capture.lastEvent = now;
+				capture.lastEventTime = now;
 			}
 		}
 		//notify the listener once that capturing can start

@@ -40,6 +40,7 @@ public class AxisDetector implements SensorEventListener {
 	private static final float WEAK_THRESHOLD = 0.45f;
 
 	private int spikeCount = 0; // количество выбросов
+	public int errorCounts[] = new int[3]; // выбросы по каждой оси
 
 	public void configure(int mode, boolean invert) {
 		this.mode = mode;
@@ -48,6 +49,7 @@ public class AxisDetector implements SensorEventListener {
 		axisIndex = -1;
 		startTimestamp = -1;
 		spikeCount = 0;
+		errorCounts = new int[3];
 		lastSpikeSample = 0;
 
 		dominantValues[0] = 0;
@@ -97,18 +99,21 @@ public class AxisDetector implements SensorEventListener {
 				// Сначала ищем ось Ох
 				if (Math.abs(accelX) > STRONG_THRESHOLD) {
 					dominantValues[0] = accelX;
+					errorCounts[0]++;
 					spikeCount++;
 					lastSpikeSample = sampleCount;
 				}
 				// если по Ох не нашли, ищем по Oy
 				else if (Math.abs(accelY) > WEAK_THRESHOLD) {
 					dominantValues[1] = accelY;
+					errorCounts[1]++;
 					spikeCount++;
 					lastSpikeSample = sampleCount;
 				}
 				// затем по Oz
 				else if (Math.abs(accelZ) > WEAK_THRESHOLD) {
 					dominantValues[2] = accelZ;
+					errorCounts[2]++;
 					spikeCount++;
 					lastSpikeSample = sampleCount;
 				}
@@ -118,18 +123,21 @@ public class AxisDetector implements SensorEventListener {
 				// Сначала ищем ось Ох со слабым порогом
 				if (Math.abs(accelX) > WEAK_THRESHOLD) {
 					dominantValues[0] = accelX;
+					errorCounts[0]++;
 					spikeCount++;
 					lastSpikeSample = sampleCount;
 				}
 				// если по Ох не нашли, ищем по Оу
 				else if (Math.abs(accelY) > STRONG_THRESHOLD) {
 					dominantValues[1] = accelY;
+					errorCounts[1]++;
 					spikeCount++;
 					lastSpikeSample = sampleCount;
 				}
 				// затем по Oz
 				else if (Math.abs(accelZ) > WEAK_THRESHOLD) {
 					dominantValues[2] = accelZ;
+					errorCounts[2]++;
 					spikeCount++;
 					lastSpikeSample = sampleCount;
 				}
@@ -140,6 +148,7 @@ public class AxisDetector implements SensorEventListener {
 			{
 				if (sampleCount - lastSpikeSample > 20) {
 					spikeCount = 0;
+					errorCounts = new int[3];
 				}
 			}
 		}

@@ -1,6 +1,5 @@
 package com.galrovel.drig3d.sensor;
 
-import android.util.FloatMath;
 
 import com.galrovel.drig3d.camera.AngleUtils;
 
@@ -57,7 +56,7 @@ public class OrientationAngles {
         float tr_z;
 	    float yaw;
 
-	    if (FloatMath.sqrt(1.0f - matrix[6] * matrix[6]) >= 0.01f) {
+	    if ((float) Math.sqrt(1.0f - matrix[6] * matrix[6]) >= 0.01f) {
             tr_x = -matrix[2];
             tr_z = matrix[10];
             pitch = (float) Math.atan2(tr_x, tr_z);

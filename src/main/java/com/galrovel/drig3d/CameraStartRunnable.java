@@ -3,10 +3,10 @@ package com.galrovel.drig3d;
 /**
  * Lets onSurfaceIdle be posted to a handler and run later.
  */
-class SurfaceIdleRunnable implements Runnable {
+class CameraStartRunnable implements Runnable {
     final Drig3DActivity activity;
 
-    SurfaceIdleRunnable(Drig3DActivity activity) {
+    CameraStartRunnable(Drig3DActivity activity) {
         this.activity = activity;
     }
 

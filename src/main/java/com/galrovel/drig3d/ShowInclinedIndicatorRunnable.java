@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Hides the inclined-forward hint while keeping its layout space.
  */
-class InclinedHideTask implements Runnable {
+class ShowInclinedIndicatorRunnable implements Runnable {
     final Drig3DActivity activity;
 
-    InclinedHideTask(Drig3DActivity activity) {
+    ShowInclinedIndicatorRunnable(Drig3DActivity activity) {
         this.activity = activity;
     }
 
