@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.GridView;
 
+import com.galrovel.drig3d.billing.PurchaseFlow;
 import com.galrovel.drig3d.billing.VendingHelper;
 import com.galrovel.drig3d.camera.AdConfig;
 import com.galrovel.drig3d.camera.ContextPrefs;
@@ -227,8 +228,8 @@ public class GalleryActivity extends ActionBarActivity implements AbsListView.Mu
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (!VendingHelper.getInstance().skuDetails.billingHelper
-                .handleActivityResult(requestCode, resultCode, data)) {
+        PurchaseFlow flow = VendingHelper.getInstance().skuDetails;
+        if (flow.helper == null || !flow.helper.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }

@@ -45,6 +45,7 @@ import com.galrovel.drig3d.capture.Slice;
 import com.galrovel.drig3d.capture.Thumbnail;
 import com.galrovel.drig3d.capture.ThumbnailManager;
 import com.galrovel.drig3d.capture.ViewAngleTracker;
+import com.galrovel.drig3d.billing.PurchaseFlow;
 import com.galrovel.drig3d.billing.VendingHelper;
 import com.galrovel.drig3d.sensor.OrientationAngles;
 import com.galrovel.drig3d.storage.ArchiveTask;
@@ -98,7 +99,7 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
         return (autoPlaying ? PLAY_MODE_AUTO : (compassMode ? PLAY_MODE_COMPASS : PLAY_MODE_IDLE));
     }
 
-    private void setAutoPlaying(boolean autoPlaying) {
+    void setAutoPlaying(boolean autoPlaying) {
         this.autoPlaying = autoPlaying;
     }
 
@@ -436,7 +437,7 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
                 .setPositiveButton("Yes", positiveListener).show();
     }
 
-    private void deleteReel(final String reelPath1, boolean moveForward) {
+    void deleteReel(final String reelPath1, boolean moveForward) {
         Thumbnail thumbnail = ThumbnailManager.instance.findThumbnail(reelPath1);
         thumbnail.deleteFiles(storage, moveForward, getApplicationContext());
         ThumbnailManager.getInstance(getApplicationContext()).isLoaded = true;
@@ -587,7 +588,8 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
         super.onActivityResult(requestCode, resultCode, data);
 
         // Pass on the activity result to the helper for handling
-        if (!VendingHelper.getInstance().skuDetails.helper.handleResult(requestCode, resultCode, data)) {
+        PurchaseFlow flow = VendingHelper.getInstance().skuDetails;
+        if (flow.helper == null || !flow.helper.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -798,7 +800,7 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
                     cachePath = reelCachePath;
 
                     reelPlayerHolder = new ViewAngleTracker(reel);
-                    setViewAngle(reel.segments.get(reel.segmentIndex).viewAngleGap);
+                    setViewAngle(reel.segments.get(reel.defaultSegmentIndex).preferredViewingAngleGap);
                     resetViewArc();
                     framePathPattern = resultDir.getPath() + "/" + PLACEHOLDER;
 
@@ -832,7 +834,7 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
                     }
                     // The segment count never exceeds the first span's slice count. It is capped
                     // at 35 in 2D, 350 in Cardboard mono mode and 100 in other Cardboard modes.
-                    int angleSlices = (int) reelPlayerHolder.firstSpan.count;
+                    int angleSlices = (int) reelPlayerHolder.firstSpan.sweep;
                     if (cardboardView == null) {
                         setSegmentCount(Math.min(angleSlices, 35));
                     } else if (viewingMode == MONO_MODE) {
@@ -941,7 +943,7 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
         reloadCurrent(true);
     }
 
-    private void reloadCurrent(boolean forward) {
+    void reloadCurrent(boolean forward) {
         openReel(reelPath, forward);
     }
 
@@ -1130,17 +1132,17 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
             if (cardboardView != null) {
                 // In Cardboard both frames of the pair are loaded, one per eye. In 2D only the
                 // first frame is loaded, with its tilt.
-                startDualPreview(framePathPattern.replace(PLACEHOLDER, reelPlayerHolder.currentPair.first.fileName),
-                        framePathPattern.replace(PLACEHOLDER, reelPlayerHolder.currentPair.second.fileName), nextBitmapId());
+                startDualPreview(framePathPattern.replace(PLACEHOLDER, reelPlayerHolder.currentPair.start.fileName),
+                        framePathPattern.replace(PLACEHOLDER, reelPlayerHolder.currentPair.end.fileName), nextBitmapId());
             } else {
-                startPreviewTask(framePathPattern.replace(PLACEHOLDER, reelPlayerHolder.currentPair.first.fileName), nextBitmapId(),
-                        reelPlayerHolder.currentPair.first);
+                startPreviewTask(framePathPattern.replace(PLACEHOLDER, reelPlayerHolder.currentPair.start.fileName), nextBitmapId(),
+                        reelPlayerHolder.currentPair.start);
             }
             // The background is blurred once per loaded reel, from the second frame of the pair.
             // loadReel clears backgroundBlurred. The blur radius must stay within RenderScript's
             // limit of 25.
             if (!backgroundBlurred) {
-                blurIntoBackground(BitmapFactory.decodeFile(framePathPattern.replace(PLACEHOLDER, reelPlayerHolder.currentPair.second.fileName)),
+                blurIntoBackground(BitmapFactory.decodeFile(framePathPattern.replace(PLACEHOLDER, reelPlayerHolder.currentPair.end.fileName)),
                         backgroundView, 15);
                 backgroundBlurred = true;
 

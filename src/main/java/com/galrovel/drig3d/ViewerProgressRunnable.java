@@ -13,7 +13,7 @@ class ViewerProgressRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (activity.reelLoaded && activity.headTracker != null) {
-			activity.headTracker.readHeadView(activity.headMatrix, 0);
+			activity.headTracker.a(activity.headMatrix, 0);
 			activity.orientation.update(activity.headMatrix);
 			activity.heading = activity.orientation.normalizedRoll;
 
