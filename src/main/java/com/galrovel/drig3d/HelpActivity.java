@@ -34,7 +34,7 @@ public class HelpActivity extends ActionBarActivity implements NavigationDrawerC
 
     /**
      * helpTitleIds[i] and helpLayouts[i] describe the same section. The index is the drawer
-     * position, and showHelpSection uses it unchanged.
+     * position, and onNavigationDrawerItemSelected uses it unchanged.
      */
     private int[][] helpLayouts;
 
@@ -265,7 +265,7 @@ public class HelpActivity extends ActionBarActivity implements NavigationDrawerC
     }
 
     @Override
-    public void showHelpSection(int position) {
+    public void onNavigationDrawerItemSelected(int position) {
 
         if(helpLayouts!=null){
             // A new adapter replaces every card of the previous section. position indexes

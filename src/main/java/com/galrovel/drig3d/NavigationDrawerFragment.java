@@ -125,7 +125,7 @@ public class NavigationDrawerFragment extends Fragment {
 
     public boolean isDrawerOpen() {
         // Returns false until setUp has supplied the layout.
-        return drawerLayout != null && drawerLayout.j(fragmentContainerView);
+        return drawerLayout != null && drawerLayout.isDrawerOpen(fragmentContainerView);
     }
 
     /**
@@ -136,7 +136,7 @@ public class NavigationDrawerFragment extends Fragment {
         fragmentContainerView = getActivity().findViewById(fragmentId);
         this.drawerLayout = drawerLayout;
 
-        this.drawerLayout.a(R.drawable.drawer_shadow, Gravity.START);
+        this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
 
         ActionBar actionBar = getActionBarCompat();
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -149,7 +149,7 @@ public class NavigationDrawerFragment extends Fragment {
         // This happens only on a fresh start, not after recreation, and only while the learned
         // flag stored in preferences is unset.
         if (!userLearnedDrawer && !fromSavedInstanceState) {
-            this.drawerLayout.h(fragmentContainerView);
+            this.drawerLayout.openDrawer(fragmentContainerView);
         }
 
         // Posted, so it runs later on the UI thread rather than inside setUp.
@@ -165,7 +165,7 @@ public class NavigationDrawerFragment extends Fragment {
             drawerList.setItemChecked(position, true);
         }
         if (drawerLayout != null) {
-            drawerLayout.i(fragmentContainerView);
+            drawerLayout.closeDrawer(fragmentContainerView);
         }
         if (callback != null) {
             callback.onNavigationDrawerItemSelected(position);
