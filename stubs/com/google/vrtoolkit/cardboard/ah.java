@@ -5,7 +5,7 @@ public class ah {
 
     private final float[] view;
 
-    ah(float[] view) {
+    public ah(float[] view) {
         this.view = view;
     }
 

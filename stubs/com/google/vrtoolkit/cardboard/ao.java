@@ -3,6 +3,6 @@ package com.google.vrtoolkit.cardboard;
 
 public class ao {
 
-    ao() {
+    public ao() {
     }
 }

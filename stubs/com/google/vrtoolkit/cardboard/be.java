@@ -3,6 +3,6 @@ package com.google.vrtoolkit.cardboard;
 
 public class be {
 
-    be() {
+    public be() {
     }
 }

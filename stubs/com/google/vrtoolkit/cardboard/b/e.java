@@ -13,7 +13,7 @@ public class e implements SensorEventListener {
     private final SensorManager sensorManager;
     private volatile float[] rotationVector;
 
-    protected e(Context context) {
+    private e(Context context) {
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
     }
 
@@ -57,14 +57,9 @@ public class e implements SensorEventListener {
         }
     }
 
-    /** Called after each new head view; CardboardView draws a frame there. */
-    protected void onHeadViewChanged() {
-    }
-
     @Override
     public void onSensorChanged(SensorEvent event) {
         rotationVector = event.values.clone();
-        onHeadViewChanged();
     }
 
     @Override
