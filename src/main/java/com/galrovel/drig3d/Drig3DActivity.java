@@ -1259,7 +1259,7 @@ public class Drig3DActivity extends Activity
         this.resetHint(hintSteady);
     }
 
-    public void onHelpOverlayClosed( int delayMs) {
+    public void postApplyDefaults( int delayMs) {
         this.uiHandler.postDelayed(new ApplyDefaultsRunnable( this), delayMs);
     }
 

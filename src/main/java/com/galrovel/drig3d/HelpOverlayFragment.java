@@ -330,7 +330,7 @@ public class HelpOverlayFragment extends Fragment {
         Activity a = getActivity();
         if (a instanceof Drig3DActivity) {
             Drig3DActivity ma = (Drig3DActivity)a;
-            ma.onHelpOverlayClosed(1000);
+            ma.postApplyDefaults(1000);
             com.galrovel.drig3d.camera.ContextPrefs.getInstance(getActivity().getApplicationContext()).setHelpOverlayFinished(true);
             Drig3DManager.instance.startCapture(ma, ma.cameraPreview, ma);
             ma.firstRunShown = false;

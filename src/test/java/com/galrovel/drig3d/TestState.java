@@ -1,0 +1,24 @@
+package com.galrovel.drig3d;
+
+import java.lang.reflect.Field;
+
+/**
+ * The app keeps singletons in static fields; Robolectric keeps statics between tests, so each
+ * test starts by clearing them, as a fresh process would.
+ */
+final class TestState {
+    private static final String[] SINGLETONS = {
+            "com.galrovel.drig3d.camera.AppPreferences.instance",
+            "com.galrovel.drig3d.billing.VendingHelper.instance",
+            "com.galrovel.drig3d.samples.SampleManager.instance",
+    };
+
+    static void reset() throws Exception {
+        for (String s : SINGLETONS) {
+            int dot = s.lastIndexOf('.');
+            Field f = Class.forName(s.substring(0, dot)).getDeclaredField(s.substring(dot + 1));
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+}
