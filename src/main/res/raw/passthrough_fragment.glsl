@@ -1,0 +1,8 @@
+// Pass-through fragment shader: the interpolated vertex colour as it is.
+precision mediump float;
+
+varying vec4 v_Color;
+
+void main() {
+    gl_FragColor = v_Color;
+}
