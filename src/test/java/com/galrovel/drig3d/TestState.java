@@ -2,9 +2,12 @@ package com.galrovel.drig3d;
 
 import java.lang.reflect.Field;
 
+import org.robolectric.shadows.ShadowChoreographer;
+
 /**
  * The app keeps singletons in static fields; Robolectric keeps statics between tests, so each
- * test starts by clearing them, as a fresh process would.
+ * test starts by clearing them, as a fresh process would. Frames wait for the clock, so the
+ * screens' endless animations (the first-run overlay's hiders) cannot keep the looper busy.
  */
 final class TestState {
     private static final String[] SINGLETONS = {
@@ -14,6 +17,7 @@ final class TestState {
     };
 
     static void reset() throws Exception {
+        ShadowChoreographer.setPaused(true);
         for (String s : SINGLETONS) {
             int dot = s.lastIndexOf('.');
             Field f = Class.forName(s.substring(0, dot)).getDeclaredField(s.substring(dot + 1));
