@@ -13,6 +13,8 @@ import com.galrovel.drig3d.billing.VendingHelper;
 import com.galrovel.drig3d.camera.AppPreferences;
 import com.galrovel.drig3d.camera.ContextPrefs;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +38,7 @@ public class SharedPiecesTest {
         VendingHelper vending = VendingHelper.getInstance();
         boolean[] ready = {false};
         vending.setup(app, () -> ready[0] = true);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertTrue(ready[0]);
         assertFalse(vending.enabled);
@@ -49,13 +51,13 @@ public class SharedPiecesTest {
     public void aPurchaseEndsInTheFailureToastAndNothingPaid() {
         VendingHelper vending = VendingHelper.getInstance();
         vending.setup(app, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         boolean[] outcome = {false, false};
 
         vending.skuDetails.launchPurchase(activity, VendingHelper.SKU_PREMIUM, "someone@example.com",
                 () -> outcome[0] = true, () -> outcome[1] = true);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertFalse(outcome[0]);
         assertTrue(outcome[1]);
