@@ -91,7 +91,7 @@ public class SampleManager {
   public void refreshIfStale() {
     Date now = new Date();
     if (lastRefresh == null || (now.getTime() - lastRefresh.getTime() > MIN_REFRESH_INTERVAL_MS)) {
-      FileDownloader fileDownloader = new FileDownloader(SAMPLES_XML_URL, getTempSamplesFile().getPath(), refreshTask, null);
+      FileDownloader fileDownloader = new FileDownloader(System.getProperty("drig3d.samples.url", SAMPLES_XML_URL), getTempSamplesFile().getPath(), refreshTask, null);
       fileDownloader.startAfter(1500);
       lastRefresh = now;
     }
