@@ -14,6 +14,8 @@ final class TestState {
             "com.galrovel.drig3d.camera.AppPreferences.instance",
             "com.galrovel.drig3d.billing.VendingHelper.instance",
             "com.galrovel.drig3d.samples.SampleManager.instance",
+            "com.galrovel.drig3d.capture.ThumbnailManager.instance",
+            "com.galrovel.drig3d.samples.SampleInfo.cachedSamples",
     };
 
     static void reset() throws Exception {
