@@ -556,11 +556,11 @@ public class Drig3DActivity extends Activity
     }
 
     /**
-     * A paid tier removes the ad container and loads nothing. Otherwise the banner and
+     * Any entitlement removes the ad container and loads nothing. Otherwise the banner and
      * interstitial are requested once; a non-null bannerAdView marks that they were.
      */
     private void loadAds() {
-        if (this.cameraManager != null && this.cameraManager.hasPaidTier()) {
+        if (this.cameraManager != null && this.cameraManager.hasAnyEntitlement()) {
             View rl = this.findViewById(R.id.adContainer);
             if (rl != null) {
                 ViewGroup vg = (ViewGroup)rl.getParent();
@@ -592,7 +592,7 @@ public class Drig3DActivity extends Activity
      * not advance during deep sleep.
      */
     private void showInterstitial() {
-        if (this.cameraManager != null && !this.cameraManager.hasPaidTier()) {
+        if (this.cameraManager != null && !this.cameraManager.hasAnyEntitlement()) {
             if (this.interstitialAd != null && this.interstitialAd.isLoaded()) {
                 this.interstitialAd.show();
                 AdConfig.lastInterstitialTime = SystemClock.uptimeMillis();
@@ -636,7 +636,7 @@ public class Drig3DActivity extends Activity
                     } else {
                         promptShown = false;
                     }
-                } else if (VendingHelper.getInstance().hasPaidTier() && !ContextPrefs.instance.isAdsDisabled()) {
+                } else if (VendingHelper.getInstance().hasAnyEntitlement() && !ContextPrefs.instance.isAdsDisabled()) {
                     AdConfig.noAdsPromptShown = true;
                     ThankYouDialog dialog = new ThankYouDialog();
                     Bundle bundle = new Bundle();
