@@ -14,6 +14,9 @@ final class TestState {
             "com.galrovel.drig3d.camera.AppPreferences.instance",
             "com.galrovel.drig3d.billing.VendingHelper.instance",
             "com.galrovel.drig3d.samples.SampleManager.instance",
+            "com.galrovel.drig3d.capture.Drig3DManager.instance",
+            "com.galrovel.drig3d.camera.CameraManager.instance",
+            "com.galrovel.drig3d.camera.AdConfig.noAdsPromptShown",
     };
 
     static void reset() throws Exception {
@@ -22,7 +25,7 @@ final class TestState {
             int dot = s.lastIndexOf('.');
             Field f = Class.forName(s.substring(0, dot)).getDeclaredField(s.substring(dot + 1));
             f.setAccessible(true);
-            f.set(null, null);
+            f.set(null, f.getType() == boolean.class ? (Object) false : null);
         }
     }
 }
