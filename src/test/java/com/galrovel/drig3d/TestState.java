@@ -22,6 +22,7 @@ final class TestState {
             "com.galrovel.drig3d.camera.CameraManager.instance",
             "com.galrovel.drig3d.capture.GifQueue.instance",
             "com.galrovel.drig3d.Drig3DActivity.hintStates",
+            "com.galrovel.drig3d.camera.AdConfig.noAdsPromptShown",
     };
 
     static void reset() throws Exception {
@@ -33,7 +34,7 @@ final class TestState {
             if (f.get(null) instanceof Map) {
                 ((Map<?, ?>) f.get(null)).clear();
             } else {
-                f.set(null, null);
+                f.set(null, f.getType() == boolean.class ? (Object) false : null);
             }
         }
     }
