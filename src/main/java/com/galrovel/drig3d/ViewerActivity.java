@@ -823,6 +823,7 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
                     averageOffset = averageOffset / reel.segments.get(0).slices.size();
                     averageOffset *= (reel.camFacingBack) ? 1 : -1;
 
+                    updateScale();
                     if (seekBar != null) {
                         seekBar.post(new Runnable() {
                             @Override
@@ -949,7 +950,7 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
 
     /**
      * A null path starts from the first thumbnail. If that one is not unsettled, the next or
-     * previous unsettled one is searched for from null. Finding nothing shows a toast.
+     * previous unsettled one is searched for from it. Finding nothing shows a toast.
      */
     final void openReel(final String currentPath, boolean forward) {
         Thumbnail reelToLoad = null;
@@ -965,9 +966,9 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
                 reelToLoad = ThumbnailManager.instance.thumbnails.get(0);
                 if (!reelToLoad.isUnsettled) {
                     if (forward) {
-                        reelToLoad = ThumbnailManager.instance.findNextUnsettled(currentPath);
+                        reelToLoad = ThumbnailManager.instance.findNextUnsettled(reelToLoad.filePath);
                     } else {
-                        reelToLoad = ThumbnailManager.instance.findPreviousUnsettled(currentPath);
+                        reelToLoad = ThumbnailManager.instance.findPreviousUnsettled(reelToLoad.filePath);
                     }
                 }
             }

@@ -33,7 +33,7 @@ public class ThumbnailLoadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return decodeImage((Integer[])params);
+		return decodeImage();
 	}
 
 	@Override
