@@ -14,6 +14,8 @@ final class TestState {
             "com.galrovel.drig3d.camera.AppPreferences.instance",
             "com.galrovel.drig3d.billing.VendingHelper.instance",
             "com.galrovel.drig3d.samples.SampleManager.instance",
+            "com.galrovel.drig3d.capture.ThumbnailManager.instance",
+            "com.galrovel.drig3d.capture.GifQueue.instance",
     };
 
     static void reset() throws Exception {
