@@ -23,6 +23,7 @@ final class TestState {
             "com.galrovel.drig3d.capture.GifQueue.instance",
             "com.galrovel.drig3d.Drig3DActivity.hintStates",
             "com.galrovel.drig3d.camera.AdConfig.noAdsPromptShown",
+            "android.support.v4.content.FileProvider.sCache",
     };
 
     static void reset() throws Exception {
