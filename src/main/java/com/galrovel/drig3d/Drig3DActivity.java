@@ -355,7 +355,7 @@ public class Drig3DActivity extends Activity
      */
     private void hideAttractionsButton() {
         View button = this.findViewById(R.id.capture_popular_attractions_button);
-        if (ContextPrefs.instance != null && button != null && ContextPrefs.instance.getCaptureCount(-1) > 10 && ContextPrefs.instance.getUsageCount() > 5 && ContextPrefs.instance.getCaptureCount(3) > 1) {
+        if (ContextPrefs.instance != null && button != null && ContextPrefs.instance.getCaptureCount(-1) > 10 && ContextPrefs.instance.getVideoCaptureCount() > 5 && ContextPrefs.instance.getCaptureCount(3) > 1) {
             button.setVisibility(View.GONE);
         }
     }
@@ -1415,18 +1415,6 @@ public class Drig3DActivity extends Activity
 
     final void syncVideoDurationText(boolean enabled) {
         this.setViewsEnabled(enabled, R.id.camSettingsFlashFlipper, R.id.camSettingsSwapCamFlipper, R.id.camSettingsAspectRatioFlipper, R.id.camSettingsQualityOptionContainer);
-    }
-
-    final void enableButtonsPostCapture(boolean enabled) {
-        this.enableCaptureControls(enabled);
-    }
-
-    final void enableSelectors(boolean enabled) {
-        this.syncJumperCaptureCountText(enabled);
-    }
-
-    final void enableSpinnerPostCapture(boolean enabled) {
-        this.syncVideoDurationText(enabled);
     }
 
     private void setViewsEnabled(boolean enabled, int... ids) {

@@ -42,9 +42,9 @@ class ResetUiTask implements Runnable {
         }
         // INVISIBLE keeps the clue's layout space, so the surrounding views do not shift.
         activity.findViewById(R.id.capture_cam_click_clue_container).setVisibility(View.INVISIBLE);
-        activity.enableButtonsPostCapture(true);
-        activity.enableSelectors(true);
-        activity.enableSpinnerPostCapture(true);
+        activity.enableCaptureControls(true);
+        activity.syncJumperCaptureCountText(true);
+        activity.syncVideoDurationText(true);
         if (AdConfig.debugEnabled) {
             Toast.makeText(activity.getApplicationContext(), "debug: No of clicks, " + clickCount, Toast.LENGTH_LONG).show();
         }

@@ -364,11 +364,6 @@ public class AppPreferences {
 		return prefs.getInt(KEY_VIDEO_CAPTURE_COUNT, 0);
 	}
 
-	// Help screens opened: HelpActivity counts each opening with incrementVideoCaptureCount
-	public int getUsageCount() {
-		return getVideoCaptureCount();
-	}
-
 	public void incrementVideoCaptureCount() {
 		saveInt(KEY_VIDEO_CAPTURE_COUNT, getVideoCaptureCount() + 1);
 	}
