@@ -24,7 +24,7 @@ class GifCreateRunnable implements Runnable {
 		// Set before writing so other requests see the flag; it is not cleared here.
 		AdConfig.gifBusy = true;
 		GifCreator.writeGif(this.activity.getApplicationContext(), this.activity.storage, this.activity.cachePath,
-				new File(this.activity.reelPath).getName(), this.activity.reel);
+				new File(this.activity.reelPath).getName(), this.activity.reel, false);
 		// Reached only if writeGif returns without throwing; a null handler skips the toast.
 		if (activity.handler != null) {
 			activity.handler.post(new GifCreatedToastRunnable(this));

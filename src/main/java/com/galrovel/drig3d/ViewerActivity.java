@@ -452,6 +452,8 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
                 ContextPrefs.instance.incrementDialogDismissCount();
             }
         }
+        // No longer viewable, so next and previous skip it.
+        thumbnail.isUnsettled = false;
         openReel(reelPath1, true);
     }
 
@@ -618,8 +620,12 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
 
     final void startCompassTimer() {
         if (cardboardView == null) {
-            // Auto-play is stopped first so the two tickers never run together.
+            // Auto-play and any earlier compass ticker are stopped first so two tickers never run
+            // together.
             stopAutoPlay();
+            if (compassFuture != null) {
+                compassFuture.cancel(false);
+            }
             if (executor == null) {
                 executor = Executors.newSingleThreadScheduledExecutor();
             }

@@ -56,7 +56,7 @@ public class GifTest {
         }
         AdConfig.gifBusy = true;
 
-        GifCreator.writeGif(app, new StorageManager(app), dir.getPath(), "AWESOME_1.d3d", reel);
+        GifCreator.writeGif(app, new StorageManager(app), dir.getPath(), "AWESOME_1.d3d", reel, true);
 
         assertFalse(AdConfig.gifBusy);
         File gif = new File(new StorageManager(app).getPictureDir(), "AWESOME_1.gif");

@@ -2,15 +2,21 @@ package com.galrovel.drig3d;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.opengl.Matrix;
 import android.os.Looper;
@@ -30,6 +36,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -42,7 +49,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -216,6 +225,93 @@ public class ViewerTest {
         button.performClick();
         assertEquals("Gif is being created. It may take a while.", ShadowToast.getTextOfLatestToast());
         await(() -> gif.length() > 0 && !AdConfig.gifBusy);
+    }
+
+    @Test
+    public void theGifButtonMakesAGifWithAutoCreateOffAndAnotherAfterIt() throws Exception {
+        File reel = Reels.make(app, 12);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("auto_create_gif", false).commit();
+        ViewerActivity viewer = open(reel);
+        File gif = new File(new StorageManager(app).getPictureDir(), reel.getName().replace(".d3d", ".gif"));
+        assertTrue(gif.delete());
+
+        for (int i = 0; i < 2; i++) {
+            viewer.findViewById(R.id.viewer_gif_button).performClick();
+            assertEquals("Gif is being created. It may take a while.", ShadowToast.getTextOfLatestToast());
+            await(() -> gif.length() > 0 && !AdConfig.gifBusy);
+            assertTrue(gif.delete());
+        }
+    }
+
+    /** Turns the phone, held upright, to the heading: an event of the rotation vector sensor. */
+    static void turn(Sensor rotation, float heading) {
+        float a = (float) (Math.sin(Math.toRadians(heading) / 2) * Math.sqrt(0.5)), b = (float) (Math.cos(Math.toRadians(heading) / 2) * Math.sqrt(0.5));
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(rotation, new float[]{b, a, a, b}).build(), rotation);
+    }
+
+    /** Where compass play has put the seek bar once the phone has turned to the heading. */
+    static int progressAt(ViewerActivity viewer, Sensor rotation, float heading) throws Exception {
+        turn(rotation, heading);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        return viewer.seekBar.getProgress();
+    }
+
+    @Test
+    public void compassOffLeavesTheFrameStillWhenOnAtOpenAndAfterNext() throws Exception {
+        Reels.make(app, 12);
+        File reel = Reels.make(app, 12);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("campus_play", true).commit();
+        Sensor rotation = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR);
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(rotation);
+        ViewerActivity viewer = open(reel);
+        View compass = viewer.findViewById(R.id.playAsCompassToggleButton);
+        for (int i = 0; i < 2; i++) {
+            int at9 = progressAt(viewer, rotation, 9);
+            int at15 = progressAt(viewer, rotation, 15);
+            assertNotEquals(at9, at15);
+            compass.performClick();
+            assertEquals(at15, progressAt(viewer, rotation, 9));
+
+            compass.performClick();
+            viewer.findViewById(R.id.viewer_next_button).performClick();
+            await(() -> !reel.getPath().equals(viewer.reelPath) && viewer.reelLoaded);
+        }
+    }
+
+    @Test
+    public void nextNeverReopensAReelDeletedWithNo() throws Exception {
+        Reels.make(app, 12);
+        File reel = Reels.make(app, 12);
+        Reels.make(app, 12);
+        ViewerActivity viewer = open(reel);
+        viewer.findViewById(R.id.viewer_delete_button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        await(() -> !reel.getPath().equals(viewer.reelPath) && viewer.reelLoaded);
+
+        for (int i = 0; i < 2; i++) {
+            String from = viewer.reelPath;
+            viewer.findViewById(R.id.viewer_next_button).performClick();
+            await(() -> !from.equals(viewer.reelPath) && viewer.reelLoaded);
+            assertNotEquals(reel.getPath(), viewer.reelPath);
+        }
+    }
+
+    @Test
+    public void theCardboardAppsIntentResolvesToTheViewerWhichOpensTheNewestReel() throws Exception {
+        Reels.make(app, 12);
+        File newest = Reels.make(app, 12);
+        Intent cardboard = new Intent(Intent.ACTION_MAIN).addCategory("com.google.intent.category.CARDBOARD");
+        List<ResolveInfo> apps = app.getPackageManager().queryIntentActivities(cardboard, 0);
+        assertEquals(1, apps.size());
+        ActivityInfo viewerInfo = apps.get(0).activityInfo;
+        assertEquals(ViewerActivity.class.getName(), viewerInfo.name);
+        assertTrue(viewerInfo.exported);
+
+        ViewerActivity viewer = Robolectric.buildActivity(ViewerActivity.class, cardboard.setClassName(viewerInfo.packageName, viewerInfo.name)).setup().get();
+        await(() -> viewer.reelLoaded);
+        assertEquals(newest.getPath(), viewer.reelPath);
     }
 
     @Test

@@ -282,13 +282,13 @@ public class GifCreator {
     }
 
     /**
-     * Builds the GIF only when auto_create_gif is on (default true). The file is named after the
-     * archive, with .d3d replaced by .gif.
+     * Builds the GIF on request, and after a capture only when auto_create_gif is on (default
+     * true). The file is named after the archive, with .d3d replaced by .gif.
      */
-    public static void writeGif(Context context, StorageManager storageManager, String dir, String archiveName, Reel reel) {
+    public static void writeGif(Context context, StorageManager storageManager, String dir, String archiveName, Reel reel, boolean afterCapture) {
         long start = System.nanoTime();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        if (prefs.getBoolean("auto_create_gif", true)) {
+        if (!afterCapture || prefs.getBoolean("auto_create_gif", true)) {
             Paint nickNamePaint = null;
             String nickName = null;
             Bitmap nameplateBitmap = null;

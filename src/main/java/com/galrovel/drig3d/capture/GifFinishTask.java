@@ -39,7 +39,7 @@ class GifFinishTask implements Runnable {
             // A GIF failure is swallowed, so progress still reaches 1.0 and the entry gets hidden.
             try {
                 start = System.nanoTime();
-                GifCreator.writeGif(creator.context, creator.storage, creator.storage.getIncubDir().getPath(), creator.archiveName, creator.session);
+                GifCreator.writeGif(creator.context, creator.storage, creator.storage.getIncubDir().getPath(), creator.archiveName, creator.session, true);
                 end = System.nanoTime();
             } catch (Exception e) {
             }
