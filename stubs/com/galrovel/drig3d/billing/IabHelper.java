@@ -17,7 +17,7 @@ public class IabHelper {
     /** Play billing's ITEM_UNAVAILABLE response. */
     private static final int ITEM_UNAVAILABLE = 4;
 
-    /** What the queries report; empty unless a test adds to it. */
+    /** What the queries report: nothing owned. */
     final Inventory inventory = new Inventory();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean debug;

@@ -1,15 +1,9 @@
-// Stand-in for the in-app billing helper: an owned item. The stand-in store never makes one;
-// only a test puts one in an Inventory.
+// Stand-in for the in-app billing helper: an owned item. The stand-in store never makes one.
 package com.galrovel.drig3d.billing;
 
 public class Purchase {
-    private final String sku;
-    private final String developerPayload;
-
-    public Purchase(String sku, String developerPayload) {
-        this.sku = sku;
-        this.developerPayload = developerPayload;
-    }
+    private String sku;
+    private String developerPayload;
 
     public String getSku() { return sku; }
     public String getDeveloperPayload() { return developerPayload; }

@@ -3,7 +3,7 @@ package com.galrovel.drig3d;
 import android.view.View;
 
 /**
- * Shows the modes menu settings button and shifts it up when the camera session does not begin.
+ * Shows the modes menu settings button and shifts it up for users without an entitlement.
  */
 class Drig3DMenuRevealRunnable implements Runnable {
 	private final Drig3DActivity activity;
@@ -21,8 +21,8 @@ class Drig3DMenuRevealRunnable implements Runnable {
 		}
 
 		if (activity.cameraManager != null) {
-			// beginSession is attempted here. On failure the menu moves up by 50 * density, for
-			// example -100 at density 2.
+			// Without an entitlement the menu moves up by 50 * density, for example -100 at
+			// density 2.
 			if (!activity.cameraManager.hasAnyEntitlement() && menu != null) {
 				menu.setTranslationY(-50 * activity.density);
 			}

@@ -263,8 +263,8 @@ public class ImportDrig3D extends Activity implements SensorEventListener {
     /**
      * A file URI to a .d3d is imported by path. Any other URI, a content URI ending in .d3d too, is
      * read through the content resolver into a new graphics file. The archive is then unzipped and
-     * its reel loaded. The default segment's
-     * thumbnail is blurred for the preview, and the thumbnail and project are copied into storage.
+     * its reel loaded. The default segment's thumbnail is blurred for the preview, and the
+     * thumbnail and project are copied into storage.
      * Progress goes 5, 10, 15, 35, 85, 100.
      */
     private void importFile(Uri uri) {

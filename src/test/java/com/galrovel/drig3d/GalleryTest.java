@@ -150,6 +150,7 @@ public class GalleryTest {
         run(100);
         UpgradeDialog about = (UpgradeDialog) gallery.getFragmentManager().findFragmentByTag("dialog");
         assertTrue(about.getArguments().getBoolean("forAboutUs"));
+        assertNull(about.getDialog().findViewById(R.id.buyNoAdsSubButton));
         assertTrue(shadowOf(gallery).clickMenuItem(R.id.action_settings));
         assertEquals(SettingsActivity.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
     }

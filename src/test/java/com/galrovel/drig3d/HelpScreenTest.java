@@ -2,14 +2,12 @@ package com.galrovel.drig3d;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
-import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -167,27 +165,6 @@ public class HelpScreenTest {
         HelpActivity help = open();
         cards(help).get(1).findViewById(R.id.buyPremiumPackButton).performClick();
         pickAccount(help);
-        assertPurchaseFailedAndNothingPaid();
-    }
-
-    @Test
-    public void theGalleryShowsNoThanksUnpaidAndItsUpgradeDialogAndAboutBox() {
-        GalleryActivity gallery = openGallery();
-        assertNull(gallery.getFragmentManager().findFragmentByTag("dialog"));
-
-        assertTrue(shadowOf(gallery).clickMenuItem(R.id.action_about));
-        settle();
-        DialogFragment about = (DialogFragment) gallery.getFragmentManager().findFragmentByTag("dialog");
-        assertTrue(about.getDialog().isShowing());
-        assertNull(about.getDialog().findViewById(R.id.buyNoAdsSubButton));
-        about.dismiss();
-        settle();
-
-        shadowOf(gallery).clickMenuItem(R.id.action_upgrade);
-        settle();
-        DialogFragment upgrade = (DialogFragment) gallery.getFragmentManager().findFragmentByTag("dialog");
-        upgrade.getDialog().findViewById(R.id.buySupporterPackButton).performClick();
-        pickAccount(gallery);
         assertPurchaseFailedAndNothingPaid();
     }
 }

@@ -1,6 +1,5 @@
 package com.galrovel.drig3d.sensor;
 
-
 import com.galrovel.drig3d.camera.AngleUtils;
 
 /**
