@@ -250,12 +250,11 @@ public class ViewerTest {
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(rotation, new float[]{b, a, a, b}).build(), rotation);
     }
 
-    /** Where compass play has put the seek bar once the phone has turned to the heading. */
-    static int progressAt(ViewerActivity viewer, Sensor rotation, float heading) throws Exception {
+    /** Turns the phone to the heading and waits until compass play has followed it. */
+    static void follow(ViewerActivity viewer, Sensor rotation, float heading) throws Exception {
         turn(rotation, heading);
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        return viewer.seekBar.getProgress();
+        await(() -> Math.abs(viewer.heading - heading) < 0.1f);
+        Thread.sleep(150);
     }
 
     @Test
@@ -267,12 +266,15 @@ public class ViewerTest {
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(rotation);
         ViewerActivity viewer = open(reel);
         View compass = viewer.findViewById(R.id.playAsCompassToggleButton);
-        for (int i = 0; i < 2; i++) {
-            int at9 = progressAt(viewer, rotation, 9);
-            int at15 = progressAt(viewer, rotation, 15);
-            assertNotEquals(at9, at15);
+        for (int heading : new int[]{9, 15}) {
+            follow(viewer, rotation, heading);
             compass.performClick();
-            assertEquals(at15, progressAt(viewer, rotation, 9));
+            int progress = viewer.seekBar.getProgress();
+            turn(rotation, 30);
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(heading, viewer.heading, 0.1);
+            assertEquals(progress, viewer.seekBar.getProgress());
 
             compass.performClick();
             viewer.findViewById(R.id.viewer_next_button).performClick();
