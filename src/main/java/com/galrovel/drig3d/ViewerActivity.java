@@ -623,9 +623,7 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
             // Auto-play and any earlier compass ticker are stopped first so two tickers never run
             // together.
             stopAutoPlay();
-            if (compassFuture != null) {
-                compassFuture.cancel(false);
-            }
+            stopCompassTimer(false);
             if (executor == null) {
                 executor = Executors.newSingleThreadScheduledExecutor();
             }
