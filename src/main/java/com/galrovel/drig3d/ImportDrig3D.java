@@ -93,9 +93,9 @@ public class ImportDrig3D extends Activity implements SensorEventListener {
             try {
                 // SEND imports one stream. SEND_MULTIPLE hands over to the batch import, which
                 // opens the gallery itself; hence the return. An exception while starting either
-                // shows an error and goes to the gallery. Any other action, or SEND without a
-                // stream, goes straight to the gallery. Exceptions thrown later on the worker
-                // threads are not caught here.
+                // shows an error and goes to the gallery. Any other action, or SEND or
+                // SEND_MULTIPLE without a stream, goes straight to the gallery. Exceptions thrown
+                // later on the worker threads are not caught here.
                 if (Intent.ACTION_SEND.equals(action)) {
                     Uri parent_uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                     if (parent_uri != null) {
@@ -109,7 +109,6 @@ public class ImportDrig3D extends Activity implements SensorEventListener {
                             importFiles(files);
                             return;
                         }
-                        importedOK = true;
                 }
             } catch (Exception e){
                 showImportError();
@@ -304,6 +303,8 @@ public class ImportDrig3D extends Activity implements SensorEventListener {
                             Toast.LENGTH_LONG).show();
                 }
             });
+            if (!batchMode)
+                finishImportDelayed(1);
             return;
         }
 
@@ -323,6 +324,8 @@ public class ImportDrig3D extends Activity implements SensorEventListener {
                             Toast.LENGTH_LONG).show();
                 }
             });
+            if (!batchMode)
+                finishImportDelayed(1);
             return;
         }
         Segment segment = (Segment) reel.segments.get(reel.defaultSegmentIndex);
@@ -337,6 +340,8 @@ public class ImportDrig3D extends Activity implements SensorEventListener {
                             Toast.LENGTH_LONG).show();
                 }
             });
+            if (!batchMode)
+                finishImportDelayed(1);
             return;
         }
 
@@ -344,7 +349,9 @@ public class ImportDrig3D extends Activity implements SensorEventListener {
         String thumbFileName = thumbFile.getPath();
         source = BitmapFactory.decodeFile(thumbFileName);
 
-        showPreview(blurBitmap(source,null,15f));
+        // A thumbnail that is missing or doesn't decode leaves the preview empty.
+        if (source != null)
+            showPreview(blurBitmap(source,null,15f));
         setImportProgress(15);
         // The project file name is derived from the new thumbnail name, which pairs the two. An
         // existing project with that name is deleted before copying.
@@ -379,7 +386,8 @@ public class ImportDrig3D extends Activity implements SensorEventListener {
     }
 
     /**
-     * Waits 1000 ms after the last progress update before opening the gallery. filesCount is
+     * Waits 1000 ms after the last progress update, or after a file that can't be read, before
+     * opening the gallery. filesCount is
      * passed on as openGalleryAndFinish's resultCode.
      */
     private void finishImportDelayed(int filesCount){

@@ -16,10 +16,10 @@ import org.acra.annotation.ReportsCrashes;
 import org.acra.sender.HttpSender;
 
 /**
- * Crash reports are sent silently, as JSON over HTTP PUT with basic auth.
+ * Crash reports are sent silently, as JSON over HTTPS PUT with basic auth.
  */
 @ReportsCrashes(
-        formUri = "http://reports.example/acra-reports/_design/acra-storage/_update/report",
+        formUri = "https://reports.example/acra-reports/_design/acra-storage/_update/report",
         formUriBasicAuthLogin = "bug_in_app",
         formUriBasicAuthPassword = "YOUR_ACRA_PASSWORD",
         mode = ReportingInteractionMode.SILENT,

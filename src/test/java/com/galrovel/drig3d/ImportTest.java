@@ -3,6 +3,7 @@ package com.galrovel.drig3d;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,10 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import com.galrovel.drig3d.capture.GifCreator;
+import com.galrovel.drig3d.capture.Segment;
 import com.galrovel.drig3d.capture.Thumbnail;
+import com.galrovel.drig3d.storage.ProjectArchives;
 import com.galrovel.drig3d.storage.StorageManager;
 
 import java.io.File;
@@ -72,10 +76,24 @@ public class ImportTest {
     }
 
     @Test
-    public void aFileThatIsNotAReelGivesTheErrorAndImportsNothing() throws Exception {
+    public void aReelWhoseThumbnailDoesNotDecodeIsImportedWithoutAPreview() throws Exception {
+        File unpacked = ProjectArchives.ensureUnzipped(sentReel().getPath(), new File(app.getCacheDir(), "unpacked").getPath());
+        Segment shown = (Segment) GifCreator.load(new File(unpacked, files.getDataFileName())).segments.get(0);
+        Files.write(new File(unpacked, shown.thumbnailFile).toPath(), "not a picture".getBytes());
+        File sent = new File(app.getCacheDir(), "repacked.d3d");
+        ProjectArchives.packProject(unpacked.getPath(), sent.getPath());
+        ImportDrig3D importer = receive(new Intent(Intent.ACTION_SEND).setType("application/d3d").putExtra(Intent.EXTRA_STREAM, content(sent)));
+
+        awaitGallery(importer);
+        assertNull(importer.previewImage.getDrawable());
+        assertEquals(1, files.getProjectDir().list().length);
+    }
+
+    @Test
+    public void aFileThatIsNotAReelGivesTheErrorImportsNothingAndOpensTheGallery() throws Exception {
         File notes = new File(app.getCacheDir(), "notes.d3d");
         Files.write(notes.toPath(), "not a reel".getBytes());
-        receive(new Intent(Intent.ACTION_SEND).setType("application/d3d").putExtra(Intent.EXTRA_STREAM, content(notes)));
+        ImportDrig3D importer = receive(new Intent(Intent.ACTION_SEND).setType("application/d3d").putExtra(Intent.EXTRA_STREAM, content(notes)));
 
         for (long end = System.currentTimeMillis() + 20000; ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
@@ -84,6 +102,7 @@ public class ImportTest {
         assertEquals("Can't read Unzip archive", ShadowToast.getTextOfLatestToast());
         assertEquals(0, files.getProjectDir().list().length);
         assertEquals(0, files.getTempDir().list().length);
+        awaitGallery(importer);
     }
 
     @Test

@@ -7,6 +7,8 @@ import android.app.Application;
 
 import java.io.File;
 
+import org.acra.annotation.ReportsCrashes;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,5 +36,10 @@ public class MainTest {
             assertFalse(f + " survived the start", f.exists());
         }
         assertTrue(reel.exists());
+    }
+
+    @Test
+    public void crashReportsTravelOverHttps() {
+        assertTrue(Main.class.getAnnotation(ReportsCrashes.class).formUri().startsWith("https://"));
     }
 }

@@ -7,6 +7,8 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
+import com.galrovel.drig3d.storage.ArchiveUtil;
+
 public class FileDownloader {
 
   String url;
@@ -31,14 +33,16 @@ public class FileDownloader {
 
   final void download() {
     boolean isSuccessful = false;
+    InputStream in = null;
+    OutputStream out = null;
 
     try {
       URL url = new URL(this.url);
       URLConnection conection = url.openConnection();
       conection.connect();
       // download the file
-      InputStream in = new BufferedInputStream(url.openStream(), 2048);
-      OutputStream out = new FileOutputStream(this.destPath);
+      in = new BufferedInputStream(url.openStream(), 2048);
+      out = new FileOutputStream(this.destPath);
 
       byte data[] = new byte[1024];
       long total = 0;
@@ -53,6 +57,8 @@ public class FileDownloader {
       isSuccessful = true;
     } catch (Exception ex) {
       // failure is reported through onFailure below
+    } finally {
+      ArchiveUtil.closeQuietly(in, out);
     }
 
     if (isSuccessful) {

@@ -2,6 +2,7 @@ package com.galrovel.drig3d.storage;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -22,8 +23,7 @@ public class ArchiveUtil {
 	private static final String ZIP_TAG = "Zip";
 
 	public File unzip(String pZipPath, String pWhere) {
-		try {
-			ZipFile zip = new ZipFile(pZipPath);
+		try (ZipFile zip = new ZipFile(pZipPath)) {
 
 			// Need to strip off first portion of path.
 			// Construct a string from first portion of path with the 4-character extension removed off string (hence length - 4)
@@ -44,11 +44,16 @@ public class ArchiveUtil {
 			}
 			return unzipDir;
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return null;
 	}
 
 	private void extractEntry(ZipFile pZip, ZipEntry pEntry, File pUnzipDir) throws IOException {
+		// An entry whose name leads out of the unzip dir, through ".." parts, is refused.
+		if (!new File(pUnzipDir, pEntry.getName()).getCanonicalPath().startsWith(pUnzipDir.getCanonicalPath() + File.separator)) {
+			throw new IOException("Entry outside the unzip dir: " + pEntry.getName());
+		}
 		if (pEntry.isDirectory()) {
 			File dir = new File(pUnzipDir, pEntry.getName());
 			dir.mkdirs();
@@ -107,6 +112,8 @@ public class ArchiveUtil {
 			System.out.println("I/O Error:" + ex.getMessage());
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			closeQuietly(is, os);
 		}
 	}
 
@@ -141,6 +148,8 @@ public class ArchiveUtil {
 			System.out.println("I/O Error:" + ex.getMessage());
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			closeQuietly(is, os);
 		}
 	}
 
@@ -171,6 +180,7 @@ public class ArchiveUtil {
 				while ((bytesRead = bis.read(buffer, 0, buffer.length)) != -1) {
 					zos.write(buffer, 0, bytesRead);
 				}
+				bis.close();
 			}
 			else {
 				addFolderToZip(zos, sourceFile, sourceFile.getPath().length());
@@ -179,6 +189,8 @@ public class ArchiveUtil {
 			fileCompressed = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(zos);
 		}
 
 		return fileCompressed;
@@ -209,6 +221,16 @@ public class ArchiveUtil {
 			}
 			else {
 				addFolderToZip(os, currentFile, pathRemove);
+			}
+		}
+	}
+
+	/** Closes each stream that is still open, on every exit of a copy; a close that fails is ignored. */
+	public static void closeQuietly(Closeable... streams) {
+		for (Closeable stream : streams) {
+			try {
+				if (stream != null) stream.close();
+			} catch (IOException ignore) {
 			}
 		}
 	}

@@ -47,6 +47,7 @@ public class ProjectArchives {
 
         params.setPassword(ProjectArchives.getWorkingDir());
         zipFile.addFolder(pSrc, params);
+        result = true;
 
         return result;
     }

@@ -312,7 +312,7 @@ public class StorageManager
     public String saveStream(ByteArrayOutputStream baos, int index)
     {
         File outFile = indexedFile(index);
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try
         {
             fos = new FileOutputStream(outFile);
@@ -323,11 +323,15 @@ public class StorageManager
         }
         catch (FileNotFoundException e)
         {
-
+            e.printStackTrace();
         }
         catch (IOException io)
         {
-
+            io.printStackTrace();
+        }
+        finally
+        {
+            ArchiveUtil.closeQuietly(fos);
         }
         return null;
     }
@@ -356,7 +360,9 @@ public class StorageManager
         }
         catch (Exception e)
         {
-            fos = null;
+            e.printStackTrace();
+            ArchiveUtil.closeQuietly(fis);
+            return;
         }
 
         copyStream(fis, fos);
@@ -379,11 +385,15 @@ public class StorageManager
         }
         catch (FileNotFoundException e)
         {
-
+            e.printStackTrace();
         }
         catch (Exception e)
         {
-
+            e.printStackTrace();
+        }
+        finally
+        {
+            ArchiveUtil.closeQuietly(input, output);
         }
     }
 

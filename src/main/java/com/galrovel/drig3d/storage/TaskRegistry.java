@@ -18,7 +18,7 @@ public class TaskRegistry {
 	}
 
 
-	public ArchiveTask obtainTask(String pArchivePath, String outputDir)
+	public synchronized ArchiveTask obtainTask(String pArchivePath, String outputDir)
 	{
 		if (tasks == null)
 		{
@@ -48,9 +48,9 @@ public class TaskRegistry {
 			result.worker.start();
 		}
 		else {
-			// распакованная папка пропала или пуста - распаковываем заново
-			if (result.resultFile != null &&
-					(!result.resultFile.exists() ||
+			// распаковка не удалась, или распакованная папка пропала или пуста - распаковываем заново
+			if (result.done && (result.resultFile == null ||
+					!result.resultFile.exists() ||
 					result.resultFile.listFiles().length <= 1))
 			{
 				result.restart();
