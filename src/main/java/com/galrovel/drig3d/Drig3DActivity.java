@@ -97,6 +97,8 @@ public class Drig3DActivity extends Activity
     private static WeakReference  activityRef;
     private static int captureHeightPx;
     private static SoundPool soundPool;
+    /** One for the activity's life: capture start and segment end play through it. */
+    private final MediaActionSound actionSound = new MediaActionSound();
     private static HashMap soundIds;
     private static int captureWidthPx;
     private static final QuadMeshData floorMesh = new QuadMeshData();
@@ -310,6 +312,9 @@ public class Drig3DActivity extends Activity
                 soundIds.put( R.raw.short_tick, id);
             }
         } else {
+            if (soundPool != null) {
+                soundPool.release();
+            }
             soundPool = null;
             soundIds = null;
         }
@@ -786,6 +791,7 @@ public class Drig3DActivity extends Activity
         }
         CameraManager cc = CameraManager.getInstance();
         cc.removeClosedSessions();
+        this.actionSound.release();
         super.onDestroy();
     }
 
@@ -876,11 +882,14 @@ public class Drig3DActivity extends Activity
 
     @Override
     public void onSurfaceCreated( GL10 gl, EGLConfig config) {
+        // A new GL context holds none of the objects that onSurfaceChanged made in the old one.
+        this.programId = 0;
     }
 
     /**
      * All GL setup lives here rather than in onSurfaceCreated. Buffers, shaders and the program
-     * are therefore rebuilt every time the surface size changes.
+     * are therefore rebuilt every time the surface size changes; the old program is deleted, and
+     * the shaders go with the program they are attached to.
      */
     @Override
     public void onSurfaceChanged( GL10 gl, int width,  int height) {
@@ -910,11 +919,16 @@ public class Drig3DActivity extends Activity
         // failure, so a bad shader resource stops setup here.
         int vshader = this.compileShader( 35633, R.raw.light_vertex);
         int fshader = this.compileShader( 35632, R.raw.grid_fragment);
-        this.compileShader( 35632, R.raw.passthrough_fragment);
+        GLES20.glDeleteShader(this.compileShader( 35632, R.raw.passthrough_fragment));
+        if (this.programId != 0) {
+            GLES20.glDeleteProgram(this.programId);
+        }
         this.programId = GLES20.glCreateProgram();
         GLES20.glAttachShader(( int)this.programId, ( int)vshader);
         GLES20.glAttachShader(( int)this.programId, ( int)fshader);
         GLES20.glLinkProgram(( int)this.programId);
+        GLES20.glDeleteShader(vshader);
+        GLES20.glDeleteShader(fshader);
         GLES20.glUseProgram(( int)this.programId);
         this.checkGlError("Floor program");
         this.modelUniform = GLES20.glGetUniformLocation(( int)this.programId, ( String)"u_Model");
@@ -1017,7 +1031,8 @@ public class Drig3DActivity extends Activity
                 }
             } else if (this.gestureMode == this.gestureDown) {
                 this.swipeDy = ev2.getY() - ev1.getY();
-                long animTime = ( long)( Math.abs( Math.max( this.swipeDy, ( float)this.pullDistance) / ( float)this.pullDistance) * ( float)this.animDurationMs);
+                // Only downward movement counts: max(dy, 0) turns an upward drag into 0.
+                long animTime = ( long)( Math.abs( Math.max( this.swipeDy, ( float)0) / ( float)this.pullDistance) * ( float)this.animDurationMs);
                 this.seekStaggered(this.showModesAnimator, animTime, true);
             } else if (this.gestureMode == this.gestureRight) {
                 this.swipeDx = ev2.getX() - ev1.getX();
@@ -1856,7 +1871,7 @@ public class Drig3DActivity extends Activity
     @Override
     public void onCaptureStarted() {
         if (this.soundEnabled) {
-            new MediaActionSound().play(2);
+            this.actionSound.play(2);
         }
         this.uiHandler.post(new CameraReadyRunnable( this));
         this.resetHint(hintFocusing);
@@ -1927,7 +1942,7 @@ public class Drig3DActivity extends Activity
     @Override
     public void onSegmentFinished( boolean saved,  int duration,  int errorCode) {
         if (this.soundEnabled) {
-            new MediaActionSound().play(3);
+            this.actionSound.play(3);
         }
         if (this.vibrator != null) {
             this.vibrator.vibrate(100);

@@ -183,6 +183,7 @@ public class HelpOverlayFragment extends Fragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putInt("stage_reached", stage);
     }
 
     /**

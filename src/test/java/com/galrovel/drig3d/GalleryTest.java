@@ -25,6 +25,7 @@ import android.widget.ImageView;
 
 import com.galrovel.drig3d.camera.AppPreferences;
 import com.galrovel.drig3d.capture.Thumbnail;
+import com.galrovel.drig3d.capture.ThumbnailManager;
 import com.galrovel.drig3d.storage.StorageManager;
 import com.galrovel.drig3d.ui.support.UpgradeDialog;
 
@@ -35,6 +36,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,6 +84,25 @@ public class GalleryTest {
         Intent viewer = shadowOf(gallery).getNextStartedActivity();
         assertEquals(ViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(newer.getPath(), viewer.getStringExtra("drig3dPath"));
+    }
+
+    @Test
+    public void thumbnailsWrittenWithinOneSecondAreStillAllListedNewestFirst() throws Exception {
+        files.getTempDir().mkdirs();
+        for (int i = 0; i < 40; i++) {
+            File thumbnail = new File(files.getTempDir(), StorageManager.THUMBNAIL_PREFIX + "AWESOME_" + i + ".d3d.jpg");
+            assertTrue(thumbnail.createNewFile());
+            thumbnail.setLastModified(1_700_000_000_000L + 1000L * (i * 7 % 3));
+        }
+        ThumbnailManager manager = ThumbnailManager.getInstance(app);
+        CountDownLatch reloaded = new CountDownLatch(1);
+        manager.refreshAsync(reloaded::countDown);
+
+        assertTrue(reloaded.await(20, TimeUnit.SECONDS));
+        assertEquals(40, manager.thumbnails.size());
+        for (int i = 1; i < 40; i++) {
+            assertTrue(new File(manager.thumbnails.get(i - 1).path).lastModified() >= new File(manager.thumbnails.get(i).path).lastModified());
+        }
     }
 
     @Test

@@ -387,9 +387,9 @@ public class Drig3DManager implements SessionCallback {
             ContextPrefs.instance.recordDiscarded();
         }
         if(CameraManager.getInstance().current != null){
-            if(CameraManager.getInstance().current.state != 3 || CameraManager.getInstance().current.state != 4){
-                // Restores preview focus after capture. Continuous-picture is preferred, then
-                // auto, then fixed.
+            if(CameraManager.getInstance().current.state == CameraSession.STATE_PREVIEWING){
+                // Restores preview focus after capture, on a camera that is still previewing.
+                // Continuous-picture is preferred, then auto, then fixed.
                 if(continuousFocusSupported){
                     CameraManager.getInstance().current.camera.cancelAutoFocus();
                     setFocusMode(CameraManager.getInstance().current.camera,"continuous-picture");

@@ -217,8 +217,9 @@ public class GifCreator {
         for (Segment segment : session.segments) {
             int size = segment.slices.size();
             if (size > 0) {
-                // Takes the slice just before the middle. Example: 10 slices gives index 4.
-                segment.thumbnailFile = segment.slices.get((size / 2) - 1).fileName;
+                // Takes the slice just before the middle. Example: 10 slices gives index 4; a
+                // single slice gives index 0.
+                segment.thumbnailFile = segment.slices.get(Math.max((size / 2) - 1, 0)).fileName;
             }
         }
         File dataFile = storage.newProjectFile();
@@ -245,7 +246,6 @@ public class GifCreator {
      */
     public void startEncoding() {
         int threadCount = 1 * Math.max(Runtime.getRuntime().availableProcessors(), 1);
-        File[] slices = storage.getIncubDir().listFiles();
         this.frameLists = new ArrayList[threadCount];
         for (int i = 0; i < threadCount; i++) {
             this.frameLists[i] = new ArrayList();
@@ -260,6 +260,8 @@ public class GifCreator {
                 }
             }
         }
+        // Listed once the loaders are done, so their last frames are in.
+        File[] slices = storage.getIncubDir().listFiles();
         // Spread the captured frames round-robin over the worker threads
         int currentThread = 0;
         int length = slices.length;
@@ -293,8 +295,9 @@ public class GifCreator {
             String nickName = null;
             Bitmap nameplateBitmap = null;
             File file = new File(storageManager.getPictureDir(), archiveName.replace(".d3d", ".gif"));
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(file);
+                fos = new FileOutputStream(file);
                 float nickNameWidth = 0.0f;
                 // The nameplate is drawn when the logo pref is on, or when the vending helper
                 // exists and reports no paid tier.
@@ -360,6 +363,9 @@ public class GifCreator {
                 fos.close();
             } catch (Exception e4) {
                 e4.printStackTrace();
+                // No partial GIF is left behind.
+                ArchiveUtil.closeQuietly(fos);
+                file.delete();
             } finally {
                 // Runs even when encoding fails, so the in-progress flag is always cleared.
                 AdConfig.gifBusy = false;
@@ -459,7 +465,11 @@ public class GifCreator {
             // Overwrites the source file with the rotated, cropped JPEG at jpegQuality.
             FileOutputStream fos = new FileOutputStream(filename);
             temp.compress(Bitmap.CompressFormat.JPEG, this.jpegQuality, fos);
-            this.encodeTimeNanos += ((double) (System.nanoTime() - start));
+            fos.close();
+            // The frame workers run this at once, so the sum is kept under the creator's lock.
+            synchronized (this) {
+                this.encodeTimeNanos += ((double) (System.nanoTime() - start));
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }

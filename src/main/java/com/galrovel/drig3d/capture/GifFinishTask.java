@@ -50,6 +50,8 @@ class GifFinishTask implements Runnable {
 
         } catch (Exception e3) {
             e3.printStackTrace();
+            // A failed save or pack leaves the queue too.
+            creator.progressListener.isHidden = true;
         } finally {
             // Thumbnails reload and the gallery refresh broadcast is sent even when the steps
             // above failed.

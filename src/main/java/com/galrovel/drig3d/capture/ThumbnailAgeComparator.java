@@ -23,8 +23,8 @@ class ThumbnailAgeComparator implements Comparator
 	{
 		File a = new File(file1.path);
 		File b = new File(file2.path);
-		// A larger lastModified sorts first. Equal times return -1, and a missing file reads as 0,
-		// so it sorts as oldest.
-		return a.lastModified() - b.lastModified() < 0 ? 1 : -1;
+		// A larger lastModified sorts first. Equal times compare equal, and a missing file reads
+		// as 0, so it sorts as oldest.
+		return Long.compare(b.lastModified(), a.lastModified());
 	}
 }

@@ -42,9 +42,9 @@ public class ThumbnailManager
 	{
 		if (path != null && thumbnails != null) 
 		{
-			int thumbnailIndex = indexOfPath(path);
 			synchronized (thumbnails) 
 			{
+				int thumbnailIndex = indexOfPath(path);
 				return thumbnailIndex != -1 ? (Thumbnail) thumbnails.get(thumbnailIndex) : null;
 			}
 		}

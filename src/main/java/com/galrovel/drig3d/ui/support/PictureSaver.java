@@ -7,6 +7,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import com.galrovel.drig3d.storage.ArchiveUtil;
+
 /**
  * Writes the camera's picture bytes to a file named from the owner's capture angle.
  */
@@ -20,20 +22,23 @@ class PictureSaver implements Camera.PictureCallback {
 	@Override
 	public void onPictureTaken(byte[] data, Camera camera) {
 		File pictureFile = CameraPreviewSurfaceView.createOutputFile(CameraPreviewSurfaceView.captureType, this.owner.captureAngle);
-		// With no file, this returns before the finally block, so capturing stays set and the
-		// preview is not restarted.
-		if (pictureFile == null) {
-			return;
-		}
-	
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(pictureFile);
+			// With no file nothing is written; the finally block still clears capturing and
+			// restarts the preview.
+			if (pictureFile == null) {
+				return;
+			}
+			fos = new FileOutputStream(pictureFile);
 			fos.write(data);
 			fos.close();
 		} catch (FileNotFoundException ex) {
+			ex.printStackTrace();
 		} catch (IOException ex) {
+			ex.printStackTrace();
 		} finally {
 			// Runs whether or not the write failed.
+			ArchiveUtil.closeQuietly(fos);
 			owner.capturing = 0;
 			camera.startPreview();
 		}
