@@ -227,7 +227,6 @@ public class GalleryActivity extends ActionBarActivity implements AbsListView.Mu
     // ////////////////////////////////// IN APP PROCESSING
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
         PurchaseFlow flow = VendingHelper.getInstance().skuDetails;
         if (flow.helper == null || !flow.helper.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);

@@ -29,8 +29,12 @@ public class SettingsActivity extends PreferenceActivity {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
 
-        // Preferences must be in place before the findPreference calls below.
+        // Preferences must be in place before the findPreference calls below. The multi-pane
+        // layout gets none here, so there is nothing to set up.
         populatePreferences();
+        if (!isSimplePreferences(this)) {
+            return;
+        }
 
         // On the paid tier the logo option becomes editable, and the nickname options depend on it
         // in a chain: logo, then nickname flag, then nickname.

@@ -68,6 +68,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.microedition.khronos.egl.EGLConfig;
 
@@ -734,13 +735,12 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
         new Thread(new ViewerLoadRunnable(this, reelPath1, reloadRequested, autoPlay)).start();
     }
 
-    private boolean loadInProgress = false;
+    private final AtomicBoolean loadInProgress = new AtomicBoolean(false);
 
     final void loadReel(final String path1, final boolean reloadRequested, final boolean autoPlay) {
         // A call made while another load is running returns without loading. The finally block
         // clears the flag on every exit, including the early returns.
-        if (!loadInProgress) {
-            loadInProgress = true;
+        if (loadInProgress.compareAndSet(false, true)) {
             try {
                 resetPlayback();
 
@@ -858,7 +858,7 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
                     retryLoad(path1, reloadRequested, autoPlay);
                 }
             } finally {
-                loadInProgress = false;
+                loadInProgress.set(false);
             }
         }
     }
@@ -883,6 +883,10 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
         // Cleared first so code guarded by handler != null stops posting work to the destroyed
         // activity.
         handler = null;
+        // Its ticker thread would otherwise keep this activity alive.
+        if (executor != null) {
+            executor.shutdownNow();
+        }
         releaseImages();
         if (adView != null) {
             adView.pause();
@@ -981,7 +985,7 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
             // The third argument carries the search direction, so a failed load keeps moving the
             // same way.
             loadReelAsync(reelToLoad.filePath, false, forward);
-        } else {
+        } else if (handler != null) {
             handler.post(new ViewerNoReelToastRunnable(this));
         }
     }
@@ -1157,7 +1161,8 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
     }
 
     private void blurIntoBackground(Bitmap bitmap, View targetView, float radius) {
-        if (targetView != null) {
+        // A frame that is missing or doesn't decode leaves the background as it is.
+        if (targetView != null && bitmap != null) {
             Bitmap clipped = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(clipped);
             // Draws the frame shifted by the view's left and top offsets so the blurred copy lines

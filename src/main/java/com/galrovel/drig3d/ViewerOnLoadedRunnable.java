@@ -52,14 +52,14 @@ class ViewerOnLoadedRunnable implements Runnable {
 				if (activity.reel.isSingleShot) {
 					slideModeTitle.setText("3D Still");
 				} else {
-					// Modes 1, 2 and 3 get a title; any other mode shows an empty title.
+					// Modes 1 to 4 get a title; any other mode shows an empty title.
 					if (activity.reel.drig3dMode == 1) {
 						slideModeTitle.setText("3D Scene Reel");
 					} else if (activity.reel.drig3dMode == 2) {
 						slideModeTitle.setText("3D Model Reel");
 					} else if (activity.reel.drig3dMode == 3) {
 						slideModeTitle.setText("3D Selfie Reel");
-					} else if (activity.reel.drig3dMode == 1) {
+					} else if (activity.reel.drig3dMode == 4) {
 						slideModeTitle.setText("Power Mode reel");
 					} else {
 						slideModeTitle.setText("");

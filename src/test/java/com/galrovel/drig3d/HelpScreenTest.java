@@ -2,6 +2,8 @@ package com.galrovel.drig3d;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,6 +159,18 @@ public class HelpScreenTest {
         capture.findViewById(R.id.capture_popular_attractions_button).performClick();
         HelpActivity again = open();
         assertFalse(((DrawerLayout) again.findViewById(R.id.drawer_layout)).isDrawerOpen(again.findViewById(R.id.navigation_drawer)));
+    }
+
+    @Test
+    public void aRecycledCardShowsOnlyTheContentItIsBoundTo() {
+        new AppealAcceptListener(capture, 10).onClick(null, 0);
+        RecyclerView list = (RecyclerView) open().findViewById(R.id.recycleViewer);
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, 1);
+        list.getAdapter().bindViewHolder(holder, 0);
+
+        assertNotNull(holder.itemView.findViewById(R.id.buyNoAdsSubButton));
+        assertNull(holder.itemView.findViewById(R.id.buyPremiumPackButton));
     }
 
     @Test

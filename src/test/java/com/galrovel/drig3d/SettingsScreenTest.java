@@ -21,6 +21,7 @@ import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -78,6 +79,12 @@ public class SettingsScreenTest {
         assertTrue(prefs.getBoolean("play_sound", true));
         assertFalse(((CheckBoxPreference) tap("play_sound")).isChecked());
         assertFalse(prefs.getBoolean("play_sound", true));
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge")
+    public void settingsOpenOnAnExtraLargeScreen() {
+        assertFalse(settings.isFinishing());
     }
 
     @Test

@@ -60,7 +60,8 @@ public class HelpCardAdapter extends RecyclerView.Adapter implements View.OnClic
 
         if (contentFactoryCode != -1) {
             // With attachToRoot true the returned view is the placeholder, so later lookups search
-            // everything the placeholder holds.
+            // everything the placeholder holds; a recycled card's old content goes first.
+            contentPlaceholder.removeAllViews();
             View content = LayoutInflater.from(context).inflate(contentFactoryCode, contentPlaceholder, true);
             TextView cardTitle = ((TextView)viewHolder.container.findViewById(R.id.helpCardTitle));
             if (cardTitle != null) {
