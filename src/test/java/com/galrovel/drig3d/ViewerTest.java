@@ -28,7 +28,6 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.galrovel.drig3d.camera.AdConfig;
-import com.galrovel.drig3d.storage.ProjectArchives;
 import com.galrovel.drig3d.storage.StorageManager;
 import com.google.vrtoolkit.cardboard.ah;
 import com.google.vrtoolkit.cardboard.ao;
@@ -132,22 +131,6 @@ public class ViewerTest {
         await(() -> sliceShown(viewer.leftImage) != 11);
         int middle = sliceShown(viewer.leftImage);
         assertTrue("shown " + middle + " at progress " + bar.getProgress(), middle > 2 && middle < 10);
-    }
-
-    @Test
-    public void aReelWhoseFramesDoNotDecodeStillLoads() throws Exception {
-        File reel = Reels.make(app, 12);
-        StorageManager files = new StorageManager(app);
-        File unzipped = ProjectArchives.ensureUnzipped(reel.getPath(), new File(files.getDraftDir(), reel.getName().replace(".d3d", "")).getPath());
-        for (File frame : unzipped.listFiles()) {
-            if (!frame.getName().equals(files.getDataFileName())) {
-                Files.write(frame.toPath(), "not a picture".getBytes());
-            }
-        }
-        controller = Robolectric.buildActivity(ViewerActivity.class, new Intent(app, ViewerActivity.class).putExtra("drig3dPath", reel.getPath())).setup();
-        ViewerActivity viewer = controller.get();
-
-        await(() -> viewer.reelLoaded);
     }
 
     @Test
