@@ -95,10 +95,7 @@ public class ImportTest {
         Files.write(notes.toPath(), "not a reel".getBytes());
         ImportDrig3D importer = receive(new Intent(Intent.ACTION_SEND).setType("application/d3d").putExtra(Intent.EXTRA_STREAM, content(notes)));
 
-        for (long end = System.currentTimeMillis() + 20000; ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            GalleryTest.run(50);
-        }
+        ViewerTest.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Can't read Unzip archive", ShadowToast.getTextOfLatestToast());
         assertEquals(0, files.getProjectDir().list().length);
         assertEquals(0, files.getTempDir().list().length);
