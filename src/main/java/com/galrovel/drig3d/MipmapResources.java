@@ -1,11 +1,11 @@
 package com.galrovel.drig3d;
 
 /**
- * Drawable IDs with type byte 0x03, entries 0x0000 to 0x0041. The last, phone_in_hand at
+ * Mipmap IDs with type byte 0x03, entries 0x0000 to 0x0041. The last, phone_in_hand at
  * 0x7f030041, is entry 65. Load them through the resource APIs such as setImageResource. The
  * integer is a lookup key, not image data.
  */
-public final class DrawableResources2 {
+public final class MipmapResources {
 
 	public static final int ic_capture_cam_settings_crop_to_fill = 0x7f030000;
 
