@@ -1,14 +1,12 @@
 package com.galrovel.drig3d;
 
 import android.app.Application;
-import android.content.Context;
 
 import com.galrovel.drig3d.samples.SampleManager;
 import com.galrovel.drig3d.storage.StorageManager;
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.m;
-import com.google.android.gms.analytics.q;
 
 import org.acra.ACRA;
 import org.acra.ReportingInteractionMode;
@@ -63,10 +61,10 @@ public class Main extends Application {
      */
     synchronized Tracker getTracker() {
         if (tracker == null) {
-            GoogleAnalytics analytics = GoogleAnalytics.a((Context)this);
+            GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
 
-            tracker = analytics.a("UA-00000000-0");
-            tracker.a(600L);
+            tracker = analytics.newTracker("UA-00000000-0");
+            tracker.setSessionTimeout(600L);
             tracker.e(true);
             tracker.b(false);
             analytics.a(false);
@@ -80,8 +78,8 @@ public class Main extends Application {
      */
     public synchronized void sendScreenView(String screenName) {
         Tracker tracker = getTracker();
-        tracker.b(screenName);
-        tracker.a(new q().a());
+        tracker.setScreenName(screenName);
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
 
@@ -94,14 +92,14 @@ public class Main extends Application {
      */
     public synchronized void sendEvent(String category, String action, String label, Long value) {
         Tracker tracker = getTracker();
-        m eventBuilder =
-                new m(category, action);
+        HitBuilders.EventBuilder eventBuilder =
+                new HitBuilders.EventBuilder(category, action);
 
         // label and value are optional; a null leaves that field unset.
-        if(label!=null) eventBuilder.c(label);
-        if(value!=null) eventBuilder.a(value.longValue());
+        if(label!=null) eventBuilder.setLabel(label);
+        if(value!=null) eventBuilder.setValue(value.longValue());
 
-        tracker.a(eventBuilder.a());
+        tracker.send(eventBuilder.build());
     }
 
     /**
@@ -109,7 +107,7 @@ public class Main extends Application {
      */
     synchronized void sendTiming(String category,String timingInCategory,String timingInName,Long timingInMilliseconds){
         Tracker t = getTracker();
-        t.a(new m().a(category).a(timingInMilliseconds.longValue()).b(timingInCategory).c(timingInName).a());
+        t.send(new HitBuilders.EventBuilder().setCategory(category).setValue(timingInMilliseconds.longValue()).setAction(timingInCategory).setLabel(timingInName).build());
     }
 
 

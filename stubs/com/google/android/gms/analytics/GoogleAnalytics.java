@@ -8,12 +8,12 @@ public class GoogleAnalytics {
     private GoogleAnalytics() {
     }
 
-    public static GoogleAnalytics a(Context context) {
+    public static GoogleAnalytics getInstance(Context context) {
         return new GoogleAnalytics();
     }
 
     /** A tracker for the given property id. */
-    public Tracker a(String trackingId) {
+    public Tracker newTracker(String trackingId) {
         return new Tracker();
     }
 

@@ -16,8 +16,8 @@ public class Tracker {
     Tracker() {
     }
 
-    /** A tracker setting; nothing here depends on it. */
-    public void a(long setting) {
+    /** Nothing here depends on the session timeout. */
+    public void setSessionTimeout(long seconds) {
     }
 
     /** A reporting setting; nothing is reported either way. */
@@ -29,12 +29,12 @@ public class Tracker {
     }
 
     /** Sets the screen name that the following hits carry. */
-    public void b(String screenName) {
+    public void setScreenName(String screenName) {
         this.screenName = screenName;
     }
 
-    /** Sends a hit built by {@link m} or {@link q}: it is kept in {@link #hits}. */
-    public void a(Map<String, String> hit) {
+    /** Sends a hit built by {@link HitBuilders}: it is kept in {@link #hits}. */
+    public void send(Map<String, String> hit) {
         Map<String, String> kept = new HashMap<>(hit);
         if (screenName != null) {
             kept.put("screen", screenName);
