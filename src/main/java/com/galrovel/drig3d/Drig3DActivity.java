@@ -58,7 +58,7 @@ import com.galrovel.drig3d.camera.StatsFormatter;
 import com.galrovel.drig3d.capture.CaptureListener;
 import com.galrovel.drig3d.capture.Drig3DManager;
 import com.galrovel.drig3d.gesture.touch.GestureForwarder;
-import com.galrovel.drig3d.crypto.TouchGestureListener;
+import com.galrovel.drig3d.gesture.touch.TouchGestureListener;
 import com.galrovel.drig3d.geometry.QuadMeshData;
 import com.galrovel.drig3d.samples.SampleManager;
 import com.galrovel.drig3d.ui.support.CameraPreviewSurfaceView;

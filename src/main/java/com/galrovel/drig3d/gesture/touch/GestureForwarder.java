@@ -3,7 +3,6 @@ package com.galrovel.drig3d.gesture.touch;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.galrovel.drig3d.crypto.TouchGestureListener;
 import com.galrovel.drig3d.viewer.gesture.PressState;
 
 /**

@@ -1,4 +1,4 @@
-package com.galrovel.drig3d.crypto;
+package com.galrovel.drig3d.gesture.touch;
 
 import android.view.MotionEvent;
 
