@@ -29,7 +29,6 @@ import com.galrovel.drig3d.billing.VendingHelper;
 import com.galrovel.drig3d.capture.GifCreator;
 import com.galrovel.drig3d.capture.Reel;
 import com.galrovel.drig3d.capture.Segment;
-import com.galrovel.drig3d.storage.ArchiveUtil;
 import com.galrovel.drig3d.storage.ProjectArchives;
 import com.galrovel.drig3d.storage.StorageManager;
 
@@ -158,10 +157,10 @@ public class ImportDrig3D extends Activity implements SensorEventListener {
     }
 
     /**
-     * Sets the count bar's progress to the number of files finished. setFileCountProgress below
+     * Sets the count bar's progress to the number of files finished. setFileCountMax below
      * sets its max.
      */
-    private void setProgressMax(final int progress){
+    private void setFilesDone(final int progress){
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -180,7 +179,7 @@ public class ImportDrig3D extends Activity implements SensorEventListener {
             });
     }
 
-    private void setFileCountProgress(final int progress){
+    private void setFileCountMax(final int progress){
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -217,10 +216,9 @@ public class ImportDrig3D extends Activity implements SensorEventListener {
         batchMode = true;
         fileCountProgressBar.setVisibility(View.VISIBLE);
         fileCountProgressBar.setMax(uris.size());
-        final ArrayList<Uri> calUris = uris;
         Thread t = new Thread(new Runnable() {
             public void run() {
-                ImportDrig3D.this.importFileList(calUris);
+                ImportDrig3D.this.importFileList(uris);
             }
         });
         t.start();
@@ -239,7 +237,7 @@ public class ImportDrig3D extends Activity implements SensorEventListener {
             File currentfile = new File(uri.getPath());
             setFileName(currentfile.getName());
             importFile(uri);
-            setProgressMax(i + 1);
+            setFilesDone(i + 1);
             importer.clearGraphicsDir();
         }
         finishImportDelayed(numberOFFiles);
@@ -250,10 +248,9 @@ public class ImportDrig3D extends Activity implements SensorEventListener {
         File currentfile = new File(uri.getPath());
         setFileName(currentfile.getName());
         batchMode=false;
-        final Uri calUri = uri;
         Thread t = new Thread(new Runnable() {
             public void run() {
-                ImportDrig3D.this.importFile(calUri);
+                ImportDrig3D.this.importFile(uri);
             }
         });
         t.start();
@@ -285,7 +282,6 @@ public class ImportDrig3D extends Activity implements SensorEventListener {
         }
         setImportProgress(5);
 
-        ArchiveUtil zip = new ArchiveUtil();
         File unzipFile = null;
         try {
             // A null projectFileInCache or a failed unzip both leave unzipFile null and lead to
@@ -328,7 +324,7 @@ public class ImportDrig3D extends Activity implements SensorEventListener {
                 finishImportDelayed(1);
             return;
         }
-        Segment segment = (Segment) reel.segments.get(reel.defaultSegmentIndex);
+        Segment segment = reel.segments.get(reel.defaultSegmentIndex);
         // thumbnailFile comes from the archive's own data and may hold "../" parts. The file is
         // used only if its canonical path lies under the unzip dir.
         File thumbFile = new File(unzipFile, segment.thumbnailFile);
@@ -392,10 +388,9 @@ public class ImportDrig3D extends Activity implements SensorEventListener {
      */
     private void finishImportDelayed(int filesCount){
 
-        final int filesNum = filesCount;
         handler.postDelayed(new Runnable() {
             public void run() {
-                openGalleryAndFinish(filesNum);
+                openGalleryAndFinish(filesCount);
             }
         }, 1000);
     }
