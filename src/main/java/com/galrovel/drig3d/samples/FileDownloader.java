@@ -45,10 +45,8 @@ public class FileDownloader {
       out = new FileOutputStream(this.destPath);
 
       byte data[] = new byte[1024];
-      long total = 0;
       int count = 0;
       while ((count = in.read(data)) != -1) {
-        total += count;
         out.write(data, 0, count);
       }
       out.flush();

@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.Iterator;
 
 class ThumbnailSyncTask implements Runnable {
@@ -30,10 +29,8 @@ class ThumbnailSyncTask implements Runnable {
           String nameOfThumbNail = new File(sample.thumbNailPath).getName();
           File targetThumbNail = new File(manager.fileStorage.getTempDir(), nameOfThumbNail);
           if (!targetThumbNail.exists()) {
-            long t1 = new Date().getTime();
             FileDownloader fileDownloader = new FileDownloader(sample.thumbNailPath, targetThumbNail.getPath(), new GalleryRefreshCallback(this), null);
             fileDownloader.startNow();
-            long t2 = new Date().getTime();
           }
           
           thumbnailCount++;

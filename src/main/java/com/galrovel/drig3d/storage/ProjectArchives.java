@@ -2,8 +2,8 @@ package com.galrovel.drig3d.storage;
 
 import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
-import net.lingala.zip4j.model.UnzipParameters;
 import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.util.Zip4jConstants;
 
 import java.io.File;
 
@@ -11,8 +11,8 @@ import com.galrovel.drig3d.ui.support.SupportConfig;
 
 public class ProjectArchives {
 
-    public static String getWorkingDir() {
-        return SupportConfig.getInstance().getWorkingDir();
+    public static String getArchivePassword() {
+        return SupportConfig.getInstance().getArchivePassword();
     }
 
     public static File ensureUnzipped(String pSrc, String pDest) throws ZipException {
@@ -22,9 +22,8 @@ public class ProjectArchives {
             libFile.mkdirs();
 
             ZipFile zipFile = new ZipFile(pSrc);
-            new UnzipParameters();
             if (zipFile.isEncrypted()) {
-                zipFile.setPassword(getWorkingDir());
+                zipFile.setPassword(getArchivePassword());
             }
             zipFile.extractAll(pDest);
         }
@@ -33,23 +32,20 @@ public class ProjectArchives {
     }
 
     public static boolean packProject(String pSrc, String pDesc) throws ZipException {
-		boolean result = false;
-
         ZipFile zipFile = new ZipFile(pDesc);
         ZipParameters params = new ZipParameters();
 
-        params.setCompressionMethod(8);
-        params.setCompressionLevel(5);
+        params.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
+        params.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_NORMAL);
         params.setIncludeRootFolder(false);
         params.setEncryptFiles(true);
 
-        params.setEncryptionMethod(0);
+        params.setEncryptionMethod(Zip4jConstants.ENC_METHOD_STANDARD);
 
-        params.setPassword(ProjectArchives.getWorkingDir());
+        params.setPassword(ProjectArchives.getArchivePassword());
         zipFile.addFolder(pSrc, params);
-        result = true;
 
-        return result;
+        return true;
     }
 
 }

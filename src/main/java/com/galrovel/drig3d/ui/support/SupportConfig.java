@@ -32,7 +32,7 @@ public class SupportConfig {
         return "";
     }
 
-    public String getWorkingDir() {
+    public String getArchivePassword() {
         return "drig3dArchive";
     }
 }
