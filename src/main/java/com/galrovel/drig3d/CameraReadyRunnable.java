@@ -28,7 +28,7 @@ class CameraReadyRunnable implements Runnable {
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         activity.enableCaptureControls(false);
-        activity.syncJumperCaptureCountText(false);
-        activity.syncVideoDurationText(false);
+        activity.setModeTogglesEnabled(false);
+        activity.setCameraSettingsEnabled(false);
     }
 }

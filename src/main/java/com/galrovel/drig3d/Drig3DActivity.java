@@ -170,7 +170,7 @@ public class Drig3DActivity extends Activity
     private int swipeDirection = 0;
     private float swipeDx = 0f;
     private float swipeDy = 0f;
-    private boolean modesMenuHidden = true;
+    private boolean modesMenuShown = true;
     private boolean frontCamChecked = false;
     private boolean hasFrontCamera = false;
     int shutterDelayMs = 700;
@@ -200,11 +200,11 @@ public class Drig3DActivity extends Activity
         // Drig3DManager.instance.
         ensureSettings();
         ensureCameraController();
-        boolean keybCamDisabled = ContextPrefs.getInstance( this).isHardwareSwitch();
-        // Without the hardware switch, the layout goes inside a FrameLayout with a generated id so
+        boolean helpOverlayFinished = ContextPrefs.getInstance( this).isHardwareSwitch();
+        // Until the help overlay is done, the layout goes inside a FrameLayout with a generated id so
         // the overlay fragment can be added to it. firstRunShown then blocks key and button
         // capture.
-        if (!keybCamDisabled) {
+        if (!helpOverlayFinished) {
             FrameLayout container = new FrameLayout( this);
             this.setContentView(container);
             firstRunShown = true;
@@ -368,7 +368,7 @@ public class Drig3DActivity extends Activity
     /**
      * Requires ContextPrefs.instance, and Drig3DManager.instance when a new sample exists. With no
      * new sample and more than 5 escapes the clue button becomes GONE for good. With a new sample
-     * and more than 5 escapes it is visible only when not capturing and modesMenuHidden is false.
+     * and more than 5 escapes it is visible only when not capturing and modesMenuShown is false.
      * At 5 or fewer escapes only the icon changes.
      */
     final void updateGalleryIcon() {
@@ -389,7 +389,7 @@ public class Drig3DActivity extends Activity
                 image.setImageBitmap(BitmapFactory.decodeResource( this.getResources(), R.mipmap.ic_captured_new_sample_icon));
             }
             if (ContextPrefs.instance.getEscapeCount() > 5) {
-                if (Drig3DManager.instance.captureState != 1 && !this.modesMenuHidden) {
+                if (Drig3DManager.instance.captureState != 1 && !this.modesMenuShown) {
                     galleryClueButton.setVisibility(View.VISIBLE);
                 } else {
                     galleryClueButton.setVisibility(View.INVISIBLE);
@@ -1020,7 +1020,7 @@ public class Drig3DActivity extends Activity
                 this.resetAnimatorTargets(this.hideModesAnimator);
                 this.gestureMode = this.swipeDirection;
             }
-            if (this.modesMenuHidden) {
+            if (this.modesMenuShown) {
                 if (this.gestureMode == this.gestureUp) {
                     this.swipeDy = ev2.getY() - ev1.getY();
                     // Only upward movement counts: min(dy, 0) turns a downward drag into 0. The
@@ -1100,7 +1100,7 @@ public class Drig3DActivity extends Activity
     @Override
     public void onFlagsChanged(boolean positionChanged, boolean rotationChanged) {
         if ( Drig3DManager.instance.captureState == 0) {
-            if (this.modesMenuHidden) {
+            if (this.modesMenuShown) {
                 if (this.gestureMode == this.gestureUp) {
                     if (this.swipeDy < ( float)-10 && this.swipeDirection != this.gestureDown) {
                         this.hideModesMenu(false, false);
@@ -1262,7 +1262,7 @@ public class Drig3DActivity extends Activity
         // The first call in an instance waits 700 + 300 = 1000 ms. Later calls wait 0 + 300 = 300
         // ms because shutterDelayMs is zeroed.
         int actualDelayMs = this.shutterDelayMs;
-        this.postApplyDefaults(actualDelayMs + 300);
+        this.postHideModesMenu(actualDelayMs + 300);
         this.shutterDelayMs = 0;
         // When the front camera is needed but absent, the toast warns and onFileSaved(false, ...)
         // disables and greys both flash buttons.
@@ -1274,7 +1274,7 @@ public class Drig3DActivity extends Activity
         this.resetHint(hintSteady);
     }
 
-    public void postApplyDefaults( int delayMs) {
+    public void postHideModesMenu( int delayMs) {
         this.uiHandler.postDelayed(new ApplyDefaultsRunnable( this), delayMs);
     }
 
@@ -1324,7 +1324,7 @@ public class Drig3DActivity extends Activity
      * (true, false) starts the whole set. Any other combination restarts each child animator
      * individually, and (true, true) first scrubs the set to 99 % of its duration. The casts
      * assume each child of hideModesAnimator is an AnimatorSet whose children are all
-     * ObjectAnimators. Afterwards modesMenuHidden is false, the state tryCapture requires.
+     * ObjectAnimators. Afterwards modesMenuShown is false, the state tryCapture requires.
      */
     void hideModesMenu( boolean immediate, boolean forceToFinish) {
         int count = 0;
@@ -1363,7 +1363,7 @@ public class Drig3DActivity extends Activity
                 ++count;
             }
         }
-        this.modesMenuHidden = false;
+        this.modesMenuShown = false;
         this.setSettingsButtonsVisible(false);
         this.animateSettingsButton(true);
         this.animateCameraButton(true);
@@ -1373,7 +1373,7 @@ public class Drig3DActivity extends Activity
 
     /**
      * Mirrors the individual-restart path of hideModesMenu, fading the background back to the
-     * colour set on the container in buildModeAnimators. Sets modesMenuHidden to true, which
+     * colour set on the container in buildModeAnimators. Sets modesMenuShown to true, which
      * blocks tryCapture and makes the next upward drag scrub hideModesAnimator.
      */
     final void showModesMenu() {
@@ -1394,7 +1394,7 @@ public class Drig3DActivity extends Activity
                 animator.start();
             }
         }
-        this.modesMenuHidden = true;
+        this.modesMenuShown = true;
         this.setSettingsButtonsVisible(false);
         this.animateSettingsButton(false);
         this.animateCameraButton(false);
@@ -1424,11 +1424,11 @@ public class Drig3DActivity extends Activity
         this.setViewsEnabled(enabled, R.id.capture_gallery_clue_button, R.id.capture_popular_attractions_button, R.id.cameraSettingsButtonContainer);
     }
 
-    final void syncJumperCaptureCountText(boolean enabled) {
+    final void setModeTogglesEnabled(boolean enabled) {
         this.setViewsEnabled(enabled, R.id.capture_scene_mode_toggle_button, R.id.capture_model_mode_toggle_button, R.id.capture_selfie_mode_toggle_button, R.id.capture_power_mode_toggle_button);
     }
 
-    final void syncVideoDurationText(boolean enabled) {
+    final void setCameraSettingsEnabled(boolean enabled) {
         this.setViewsEnabled(enabled, R.id.camSettingsFlashFlipper, R.id.camSettingsSwapCamFlipper, R.id.camSettingsAspectRatioFlipper, R.id.camSettingsQualityOptionContainer);
     }
 
@@ -1565,7 +1565,7 @@ public class Drig3DActivity extends Activity
      * Shows the selfie dialog only in mode 3, when getSampleCount(3) is exactly 1 and the selfie
      * tip has not been shown.
      */
-    final void maybeShowSupporterDialog() {
+    final void maybeShowSelfieDialog() {
         if (ContextPrefs.instance.getMode() == 3 && ContextPrefs.instance.getCaptureCount(3) == 1 && !ContextPrefs.instance.isSelfieTipShown()) {
             ( DialogFactory.createSelfieDialog(this, new PrimaryDialogClickListener( this))).create().show();
         }
@@ -1660,11 +1660,11 @@ public class Drig3DActivity extends Activity
     }
 
     /**
-     * Needs the overlay cleared, modesMenuHidden false, a ready current camera session and
+     * Needs the overlay cleared, modesMenuShown false, a ready current camera session and
      * canCapture.
      */
     private boolean tryCapture() {
-        if (!this.firstRunShown && !this.modesMenuHidden && CameraManager.getInstance().current != null && CameraManager.getInstance().current.previewing && this.canCapture()) {
+        if (!this.firstRunShown && !this.modesMenuShown && CameraManager.getInstance().current != null && CameraManager.getInstance().current.previewing && this.canCapture()) {
             Drig3DManager.instance.beginSession();
             return true;
         }
@@ -1940,7 +1940,7 @@ public class Drig3DActivity extends Activity
     }
 
     @Override
-    public void onSegmentFinished( boolean saved,  int duration,  int errorCode) {
+    public void onSegmentFinished( boolean saved,  int sliceCount,  int errorCode) {
         if (this.soundEnabled) {
             this.actionSound.play(3);
         }
@@ -1948,13 +1948,13 @@ public class Drig3DActivity extends Activity
             this.vibrator.vibrate(100);
         }
         if (saved) {
-            ((Main)this.getApplication()).sendEvent("capture", DebugLabels.modeName(ContextPrefs.instance.getMode()), DebugLabels.warningName(errorCode), new Long(duration));
+            ((Main)this.getApplication()).sendEvent("capture", DebugLabels.modeName(ContextPrefs.instance.getMode()), DebugLabels.warningName(errorCode), new Long(sliceCount));
         } else {
-            ((Main)this.getApplication()).sendEvent("discard", DebugLabels.modeName(ContextPrefs.instance.getMode()), DebugLabels.warningName(errorCode), new Long(duration));
+            ((Main)this.getApplication()).sendEvent("discard", DebugLabels.modeName(ContextPrefs.instance.getMode()), DebugLabels.warningName(errorCode), new Long(sliceCount));
         }
         // The message clears 2 seconds after the segment ends.
         this.captureMessageView.postDelayed(this.clearClueRunnable, 2000);
-        this.uiHandler.post( new ResetUiTask(this, saved, duration));
+        this.uiHandler.post( new ResetUiTask(this, saved, sliceCount));
     }
 
     @Override

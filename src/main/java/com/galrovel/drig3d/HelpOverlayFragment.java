@@ -331,7 +331,7 @@ public class HelpOverlayFragment extends Fragment {
         Activity a = getActivity();
         if (a instanceof Drig3DActivity) {
             Drig3DActivity ma = (Drig3DActivity)a;
-            ma.postApplyDefaults(1000);
+            ma.postHideModesMenu(1000);
             com.galrovel.drig3d.camera.ContextPrefs.getInstance(getActivity().getApplicationContext()).setHelpOverlayFinished(true);
             Drig3DManager.instance.startCapture(ma, ma.cameraPreview, ma);
             ma.firstRunShown = false;
@@ -374,7 +374,7 @@ public class HelpOverlayFragment extends Fragment {
             listener = (HelpOverlayListener) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
-                    + " must implement OnFragmentInteractionListener");
+                    + " must implement HelpOverlayListener");
         }
 
     }

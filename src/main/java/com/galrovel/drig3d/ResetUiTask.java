@@ -12,12 +12,12 @@ import com.galrovel.drig3d.camera.AdConfig;
  */
 class ResetUiTask implements Runnable {
     final Drig3DActivity activity;
-    final boolean resetCamera;
+    final boolean saved;
     final int clickCount;
 
-    ResetUiTask(Drig3DActivity activity, boolean resetCamera, int clickCount) {
+    ResetUiTask(Drig3DActivity activity, boolean saved, int clickCount) {
         this.activity = activity;
-        this.resetCamera = resetCamera;
+        this.saved = saved;
         this.clickCount = clickCount;
     }
 
@@ -36,15 +36,15 @@ class ResetUiTask implements Runnable {
         indicator2.setAlpha(1f);
         indicator2.setVisibility(View.GONE);
         activity.checkModeUnlocks();
-        // The supporter dialog is offered only when the camera is being reset.
-        if (resetCamera) {
-            activity.maybeShowSupporterDialog();
+        // The selfie dialog is offered only when the segment was saved.
+        if (saved) {
+            activity.maybeShowSelfieDialog();
         }
         // INVISIBLE keeps the clue's layout space, so the surrounding views do not shift.
         activity.findViewById(R.id.capture_cam_click_clue_container).setVisibility(View.INVISIBLE);
         activity.enableCaptureControls(true);
-        activity.syncJumperCaptureCountText(true);
-        activity.syncVideoDurationText(true);
+        activity.setModeTogglesEnabled(true);
+        activity.setCameraSettingsEnabled(true);
         if (AdConfig.debugEnabled) {
             Toast.makeText(activity.getApplicationContext(), "debug: No of clicks, " + clickCount, Toast.LENGTH_LONG).show();
         }
