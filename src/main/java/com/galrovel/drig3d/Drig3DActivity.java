@@ -73,7 +73,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.ref.WeakReference;
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
@@ -554,7 +553,7 @@ public class Drig3DActivity extends Activity
 
     private void setupGestures() {
         GestureForwarder forwarder = new GestureForwarder( this);
-        GestureDetector detector = new GestureDetector((Context) this, (GestureDetector.OnGestureListener)forwarder);
+        GestureDetector detector = new GestureDetector(this, forwarder);
         detector.setIsLongpressEnabled(false);
         View.OnTouchListener touchListener = new GestureTouchListener( this, detector, forwarder);
         this.findViewById(R.id.modeOptionContainer).setOnTouchListener(touchListener);
@@ -803,13 +802,13 @@ public class Drig3DActivity extends Activity
     private int compileShader(int type, int resId) {
         int shader = 0;
         String code = this.readRawResource(resId);
-        shader = GLES20.glCreateShader((int)type);
-        GLES20.glShaderSource((int)shader, (String)code);
-        GLES20.glCompileShader((int)shader);
+        shader = GLES20.glCreateShader(type);
+        GLES20.glShaderSource(shader, code);
+        GLES20.glCompileShader(shader);
         int[] status = new int[1];
-        GLES20.glGetShaderiv((int)shader, (int)35713, (int[])status, (int)0);
+        GLES20.glGetShaderiv(shader, 35713, status, 0);
         if (status[0] == 0) {
-            GLES20.glDeleteShader((int)shader);
+            GLES20.glDeleteShader(shader);
             shader = 0;
         }
         if (shader == 0) {
@@ -856,17 +855,17 @@ public class Drig3DActivity extends Activity
      */
     public void drawFloor() {
         // glUniform calls apply to the program in use, so it is made current first.
-        GLES20.glUseProgram((int)this.programId);
-        GLES20.glUniform3fv(( int)this.lightPosUniform, ( int)1, ( float[])this.lightPosEye, ( int)0);
-        GLES20.glUniformMatrix4fv(( int)this.modelUniform, ( int)1, ( boolean)false, ( float[])this.floorMatrix, ( int)0);
-        GLES20.glUniformMatrix4fv(( int)this.modelViewUniform, ( int)1, ( boolean)false, ( float[])this.workMatrix, ( int)0);
-        GLES20.glUniformMatrix4fv(( int)this.mvpUniform, ( int)1, ( boolean)false, ( float[])this.mvpMatrix, ( int)0);
+        GLES20.glUseProgram(this.programId);
+        GLES20.glUniform3fv(this.lightPosUniform, 1, this.lightPosEye, 0);
+        GLES20.glUniformMatrix4fv(this.modelUniform, 1, false, this.floorMatrix, 0);
+        GLES20.glUniformMatrix4fv(this.modelViewUniform, 1, false, this.workMatrix, 0);
+        GLES20.glUniformMatrix4fv(this.mvpUniform, 1, false, this.mvpMatrix, 0);
         // 5126 is GL_FLOAT, and stride 0 means tightly packed. Positions and normals take 3 floats
         // per vertex, colours 4.
-        GLES20.glVertexAttribPointer(( int)this.positionAttrib, ( int)3, ( int)5126, ( boolean)false, ( int)0, ( Buffer)this.positionBuffer);
-        GLES20.glVertexAttribPointer(( int)this.normalAttrib, ( int)3, ( int)5126, ( boolean)false, ( int)0, ( Buffer)this.normalBuffer);
-        GLES20.glVertexAttribPointer(( int)this.colorAttrib, ( int)4, ( int)5126, ( boolean)false, ( int)0, ( Buffer)this.colorBuffer);
-        GLES20.glDrawArrays(( int)4, ( int)0, ( int)6);
+        GLES20.glVertexAttribPointer(this.positionAttrib, 3, 5126, false, 0, this.positionBuffer);
+        GLES20.glVertexAttribPointer(this.normalAttrib, 3, 5126, false, 0, this.normalBuffer);
+        GLES20.glVertexAttribPointer(this.colorAttrib, 4, 5126, false, 0, this.colorBuffer);
+        GLES20.glDrawArrays(4, 0, 6);
         this.checkGlError("drawing floor");
     }
 
@@ -893,10 +892,10 @@ public class Drig3DActivity extends Activity
      */
     @Override
     public void onSurfaceChanged( GL10 gl, int width,  int height) {
-        GLES20.glViewport( ( int)0, ( int)0,  width,  height);
+        GLES20.glViewport( 0, 0,  width,  height);
         // Selects which of the two projection matrices onDrawFrame uses.
         this.landscape = ( width > height);
-        GLES20.glClearColor( ( float)0.44313726f, ( float)0.5568628f, ( float)0.6156863f, ( float)1.0f);
+        GLES20.glClearColor( 0.44313726f, 0.5568628f, 0.6156863f, 1.0f);
         // GL reads client-side arrays outside the Java heap, so the data goes into direct buffers
         // in native byte order, 4 bytes per float (18 floats take 72 bytes). position(0) rewinds
         // each buffer so the pointer starts at the first vertex.
@@ -924,31 +923,31 @@ public class Drig3DActivity extends Activity
             GLES20.glDeleteProgram(this.programId);
         }
         this.programId = GLES20.glCreateProgram();
-        GLES20.glAttachShader(( int)this.programId, ( int)vshader);
-        GLES20.glAttachShader(( int)this.programId, ( int)fshader);
-        GLES20.glLinkProgram(( int)this.programId);
+        GLES20.glAttachShader(this.programId, vshader);
+        GLES20.glAttachShader(this.programId, fshader);
+        GLES20.glLinkProgram(this.programId);
         GLES20.glDeleteShader(vshader);
         GLES20.glDeleteShader(fshader);
-        GLES20.glUseProgram(( int)this.programId);
+        GLES20.glUseProgram(this.programId);
         this.checkGlError("Floor program");
-        this.modelUniform = GLES20.glGetUniformLocation(( int)this.programId, ( String)"u_Model");
-        this.modelViewUniform = GLES20.glGetUniformLocation(( int)this.programId, ( String)"u_MVMatrix");
-        this.mvpUniform = GLES20.glGetUniformLocation(( int)this.programId, ( String)"u_MVP");
-        this.lightPosUniform = GLES20.glGetUniformLocation(( int)this.programId, ( String)"u_LightPos");
-        this.positionAttrib = GLES20.glGetAttribLocation(( int)this.programId, ( String)"a_Position");
-        this.normalAttrib = GLES20.glGetAttribLocation(( int)this.programId, ( String)"a_Normal");
-        this.colorAttrib = GLES20.glGetAttribLocation(( int)this.programId, ( String)"a_Color");
+        this.modelUniform = GLES20.glGetUniformLocation(this.programId, "u_Model");
+        this.modelViewUniform = GLES20.glGetUniformLocation(this.programId, "u_MVMatrix");
+        this.mvpUniform = GLES20.glGetUniformLocation(this.programId, "u_MVP");
+        this.lightPosUniform = GLES20.glGetUniformLocation(this.programId, "u_LightPos");
+        this.positionAttrib = GLES20.glGetAttribLocation(this.programId, "a_Position");
+        this.normalAttrib = GLES20.glGetAttribLocation(this.programId, "a_Normal");
+        this.colorAttrib = GLES20.glGetAttribLocation(this.programId, "a_Color");
         // The attribute arrays are enabled once here and stay enabled for every drawFloor call.
-        GLES20.glEnableVertexAttribArray(( int)this.positionAttrib);
-        GLES20.glEnableVertexAttribArray(( int)this.normalAttrib);
-        GLES20.glEnableVertexAttribArray(( int)this.colorAttrib);
+        GLES20.glEnableVertexAttribArray(this.positionAttrib);
+        GLES20.glEnableVertexAttribArray(this.normalAttrib);
+        GLES20.glEnableVertexAttribArray(this.colorAttrib);
         this.checkGlError("Floor program params");
         // 2929 is GL_DEPTH_TEST.
-        GLES20.glEnable(( int)2929);
+        GLES20.glEnable(2929);
         // The floor sits floorOffset units below the origin on Y (-15 by default), under the light
         // at y = 2.
-        Matrix.setIdentityM( ( float[])this.floorMatrix,  ( int)0);
-        Matrix.translateM( ( float[])this.floorMatrix,  ( int)0, ( float)0.0f, ( float)(-this.floorOffset), ( float)0.0f);
+        Matrix.setIdentityM( this.floorMatrix,  0);
+        Matrix.translateM( this.floorMatrix,  0, 0.0f, -this.floorOffset, 0.0f);
         this.checkGlError("onSurfaceCreated");
     }
 
@@ -968,19 +967,19 @@ public class Drig3DActivity extends Activity
     public void onDrawFrame( GL10 gl) {
         // Eye at (0, 0, EYE_Z) looking at the origin with +Y up, so the view is almost a pure
         // orientation and the scene turns with the rotation applied below.
-        Matrix.setLookAtM(( float[])this.viewMatrix,  ( int)0, ( float)0.0f, ( float)0.0f, ( float)EYE_Z, ( float)0.0f, ( float)0.0f, ( float)0.0f, ( float)0.0f, ( float)1.0f, ( float)0.0f);
+        Matrix.setLookAtM(this.viewMatrix,  0, 0.0f, 0.0f, EYE_Z, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f);
         // 16640 is GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT. Depth must be cleared every frame
         // because depth testing is enabled in onSurfaceChanged.
-        GLES20.glClear(( int)16640);
+        GLES20.glClear(16640);
         this.checkGlError("mColorParam");
         // rotationMatrix goes through these two calls before it is read in the multiply below, so
         // they must stay ahead of it.
         this.cardboardTracker.a(Drig3DManager.instance.rotationMatrix, 0);
         Drig3DManager.instance.onSensorTick();
-        Matrix.multiplyMM(( float[])this.modelViewMatrix,  ( int)0, ( float[])Drig3DManager.instance.rotationMatrix,  ( int)0, ( float[])this.viewMatrix,  ( int)0);
+        Matrix.multiplyMM(this.modelViewMatrix,  0, Drig3DManager.instance.rotationMatrix,  0, this.viewMatrix,  0);
         // lightPosWorld has w = 1, so the translation in modelViewMatrix applies and lightPosEye
         // is a point in eye space. drawFloor passes its first three components as u_LightPos.
-        Matrix.multiplyMV(( float[])this.lightPosEye,  ( int)0, ( float[])this.modelViewMatrix,  ( int)0, ( float[])lightPosWorld,  ( int)0);
+        Matrix.multiplyMV(this.lightPosEye,  0, this.modelViewMatrix,  0, lightPosWorld,  0);
         // fixed perspective projection, x and y scale swapped with the orientation
         float[] projectMatrix = this.landscape ? new float[]{1.3552566f,
                 0.0f, 0.0f, 0.0f, 0.0f, 2.4142137f, 0.0f, 0.0f, 0.0f, 0.0f, -1.002002f, -1.0f, 0.0f, 0.0f, -0.2002002f, 0.0f} :
@@ -990,12 +989,12 @@ public class Drig3DActivity extends Activity
         // from NEAR_Z = 0.1 and FAR_Z = 100: -(100 + 0.1) / (100 - 0.1) ≈ -1.002002 and -2 · 100 ·
         // 0.1 / 99.9 ≈ -0.2002002. The literals do not read those constants, so changing NEAR_Z or
         // FAR_Z alone changes nothing here.
-        Matrix.multiplyMM(( float[])this.workMatrix,  ( int)0, ( float[])this.modelViewMatrix,  ( int)0,  ( float[])this.modelMatrix,  ( int)0);
-        Matrix.multiplyMM(( float[])this.mvpMatrix,  ( int)0, ( float[])projectMatrix,  ( int)0,  ( float[])this.workMatrix,  ( int)0);
+        Matrix.multiplyMM(this.workMatrix,  0, this.modelViewMatrix,  0,  this.modelMatrix,  0);
+        Matrix.multiplyMM(this.mvpMatrix,  0, projectMatrix,  0,  this.workMatrix,  0);
         // workMatrix and mvpMatrix are overwritten here with the floor's model-view and MVP.
         // drawFloor reads both, so the floor products must be the last ones computed before it.
-        Matrix.multiplyMM(( float[])this.workMatrix,  ( int)0, ( float[])this.modelViewMatrix,  ( int)0,  ( float[])this.floorMatrix,  ( int)0);
-        Matrix.multiplyMM(( float[])this.mvpMatrix,  ( int)0, ( float[])projectMatrix,  ( int)0,  ( float[])this.workMatrix,  ( int)0);
+        Matrix.multiplyMM(this.workMatrix,  0, this.modelViewMatrix,  0,  this.floorMatrix,  0);
+        Matrix.multiplyMM(this.mvpMatrix,  0, projectMatrix,  0,  this.workMatrix,  0);
         this.drawFloor();
     }
 
@@ -1056,7 +1055,7 @@ public class Drig3DActivity extends Activity
         }
         int count = animatorSet.getChildAnimations().size();
         for (int i = 0; i < count; ++i) {
-            Animator animator = (Animator)animatorSet.getChildAnimations().get( i);
+            Animator animator = animatorSet.getChildAnimations().get( i);
             if (animator.getClass() == AnimatorSet.class) {
                 this.seekAnimatorSet((AnimatorSet)animator, animTime);
                 continue;
@@ -1076,7 +1075,7 @@ public class Drig3DActivity extends Activity
         long staggerTime;
         int count = animatorSet.getChildAnimations().size();
         for (int i = 0; i < count; ++i) {
-            Animator animator = (Animator)animatorSet.getChildAnimations().get( i);
+            Animator animator = animatorSet.getChildAnimations().get( i);
             if (animator.getClass() == AnimatorSet.class) {
                 if (show) {
                     staggerTime = -20 * (count - i - 1);
@@ -1119,8 +1118,8 @@ public class Drig3DActivity extends Activity
             } else if (this.gestureMode == this.gestureRight) {
                 if (this.swipeDx < ( float)-100 && this.swipeDirection != this.gestureLeft) {
                     ContextPrefs.getInstance(this.getApplicationContext()).incrementEscapeCount();
-                    Intent galleryIntent = new Intent((Context)this, GalleryActivity.class);
-                    this.startActivity((Intent)galleryIntent);
+                    Intent galleryIntent = new Intent(this, GalleryActivity.class);
+                    this.startActivity(galleryIntent);
                 } else {
                     this.seekAnimatorSet(this.galleryClueAnimator, 0L);
                 }
@@ -1449,7 +1448,7 @@ public class Drig3DActivity extends Activity
         for (int count = 0; count < animation.getChildAnimations().size(); ++count) {
             ObjectAnimator oa;
             Object target;
-            Animator anim = (Animator)animation.getChildAnimations().get( count);
+            Animator anim = animation.getChildAnimations().get( count);
             if (anim.getClass() == AnimatorSet.class) {
                 this.resetAnimatorTargets((AnimatorSet)anim);
                 continue;
@@ -1689,7 +1688,7 @@ public class Drig3DActivity extends Activity
         Long defaultId = 1L;
         Long id = ContextPrefs.instance != null ? StatsFormatter.makeSlotId(ContextPrefs.instance.getCaptureCount(-1)) : defaultId;
         ((Main)this.getApplication()).sendEvent("ui", "popAttrIconClicked", "captureScreen", id);
-        Intent intent = new Intent((Context)this, HelpActivity.class);
+        Intent intent = new Intent(this, HelpActivity.class);
         intent.putExtra("helpName", this.getString(R.string.help_title_popular_attractions));
         this.startActivity( intent);
     }
@@ -1743,12 +1742,12 @@ public class Drig3DActivity extends Activity
     public void onCropToFillClicked( View view) {
         this.setAspectRatio(1);
         ((Main)this.getApplication()).sendEvent("complex", DebugLabels.modeName(ContextPrefs.instance.getMode()), "cropShrinkSettingFlapped", null);
-        Toast.makeText((Context)this, (CharSequence)"Shrink to fit in 3D view (fullsize, no cropping)", (int)0).show();
+        Toast.makeText(this, "Shrink to fit in 3D view (fullsize, no cropping)", 0).show();
     }
 
     public void onShrinkToFitClicked( View view) {
         this.setAspectRatio(0);
-        Toast.makeText((Context)this, (CharSequence)"Crop to fill the 3D view (center closeup)", (int)0).show();
+        Toast.makeText(this, "Crop to fill the 3D view (center closeup)", 0).show();
     }
 
     public void onQualityRadioClicked( View view) {
@@ -2066,7 +2065,7 @@ public class Drig3DActivity extends Activity
      * An unmatched mode opens nothing, but the help event is still sent.
      */
     public void onCamSettingsHelpClicked( View view) {
-        Intent intent = new Intent((Context)this, (Class)HelpActivity.class);
+        Intent intent = new Intent(this, HelpActivity.class);
         int mode = ContextPrefs.instance.getMode();
         String helpName = null;
         switch (mode) {
@@ -2088,7 +2087,7 @@ public class Drig3DActivity extends Activity
         }
         if (helpName != null) {
             intent.putExtra("helpName", helpName);
-            this.startActivity((Intent)intent);
+            this.startActivity(intent);
         }
         ((Main)this.getApplication()).sendEvent("help", DebugLabels.modeName(mode), "tray", null);
     }
