@@ -251,9 +251,7 @@ public class Drig3DActivity extends Activity
                 bundle.putBoolean("FIRST_ANIMATION_SERVED", true);
             }
         } else {
-            boolean instant = true;
-            boolean resetForward = true;
-            this.hideModesMenu(instant, resetForward);
+            this.hideModesMenu(true, true);
         }
         RelativeLayout rl = (RelativeLayout) this.findViewById(R.id.camContainer);
         this.cameraPreview = new CameraPreviewSurfaceView(this.appContext);
@@ -788,8 +786,7 @@ public class Drig3DActivity extends Activity
             }
             this.bannerAdView.destroy();
         }
-        CameraManager cc = CameraManager.getInstance();
-        cc.removeClosedSessions();
+        CameraManager.getInstance().removeClosedSessions();
         this.actionSound.release();
         super.onDestroy();
     }
@@ -1260,8 +1257,7 @@ public class Drig3DActivity extends Activity
         this.updateCaptureButton();
         // The first call in an instance waits 700 + 300 = 1000 ms. Later calls wait 0 + 300 = 300
         // ms because shutterDelayMs is zeroed.
-        int actualDelayMs = this.shutterDelayMs;
-        this.postHideModesMenu(actualDelayMs + 300);
+        this.postHideModesMenu(this.shutterDelayMs + 300);
         this.shutterDelayMs = 0;
         // When the front camera is needed but absent, the toast warns and onFileSaved(false, ...)
         // disables and greys both flash buttons.
@@ -1294,8 +1290,6 @@ public class Drig3DActivity extends Activity
      * alpha. setSwapCamEnabled disables when passed true.
      */
     private void applyModeSwapCam( int mode) {
-        ViewFlipper swapCamFlipper = (ViewFlipper)this.findViewById(R.id.camSettingsSwapCamFlipper);
-        ContextPrefs.instance.isBackCamera();
         switch (mode) {
             case 1: {
                 this.setSwapCamEnabled(true);

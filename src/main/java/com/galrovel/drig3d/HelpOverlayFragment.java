@@ -12,8 +12,6 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -113,10 +111,6 @@ public class HelpOverlayFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_help_overlay, container, false);
-
-        Animation anim = AnimationUtils.loadAnimation(getActivity().getApplicationContext(), android.R.anim.fade_in);
-        anim.setRepeatCount(Animation.INFINITE);
-        anim.setDuration(100);
 
         // welcome screen initially
         welcomeShown = true;
