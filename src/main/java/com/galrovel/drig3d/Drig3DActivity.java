@@ -15,6 +15,7 @@ import android.content.res.Configuration;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
 import android.media.MediaActionSound;
 import android.media.SoundPool;
 import android.net.Uri;
@@ -255,10 +256,8 @@ public class Drig3DActivity extends Activity
         }
         RelativeLayout rl = (RelativeLayout) this.findViewById(R.id.camContainer);
         this.cameraPreview = new CameraPreviewSurfaceView(this.appContext);
-        // WRAP_CONTENT in both directions (-2), centred in camContainer (rule 13,
-        // CENTER_IN_PARENT).
-        RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(-2, -2);
-        rp.addRule(13);
+        RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        rp.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.cameraPreview.setLayoutParams(rp);
         rl.addView(this.cameraPreview);
     }
@@ -274,14 +273,14 @@ public class Drig3DActivity extends Activity
     public boolean dispatchKeyEvent( KeyEvent event) {
         boolean processed = true;
         int action = event.getAction();
-        if (!this.firstRunShown && (event.getKeyCode() == 25 || event.getKeyCode() == 24 || event.getKeyCode() == 66)) {
-            if (action != 1) {
+        if (!this.firstRunShown && (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN || event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP || event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+            if (action != KeyEvent.ACTION_UP) {
                 return processed;
             }
             if (Drig3DManager.instance != null) {
-                if ( Drig3DManager.instance.captureState == 1) {
+                if ( Drig3DManager.instance.captureState == Drig3DManager.STATE_SELECTED) {
                     int keyCode = 1;
-                    if (event.getKeyCode() == 66) {
+                    if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                         keyCode = 2;
                     }
                     this.sendCaptureCommand(keyCode);
@@ -303,7 +302,7 @@ public class Drig3DActivity extends Activity
     private void initSounds() {
         if (this.soundEnabled) {
             if (soundPool == null) {
-                soundPool = new SoundPool(1, 3, 0);
+                soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
                 soundIds = new HashMap(1);
                 Integer id = Integer.valueOf(soundPool.load(this.appContext, R.raw.short_tick, 10));
                 soundIds.put( R.raw.short_tick, id);
@@ -386,7 +385,7 @@ public class Drig3DActivity extends Activity
                 image.setImageBitmap(BitmapFactory.decodeResource( this.getResources(), R.mipmap.ic_captured_new_sample_icon));
             }
             if (ContextPrefs.instance.getEscapeCount() > 5) {
-                if (Drig3DManager.instance.captureState != 1 && !this.modesMenuShown) {
+                if (Drig3DManager.instance.captureState != Drig3DManager.STATE_SELECTED && !this.modesMenuShown) {
                     galleryClueButton.setVisibility(View.VISIBLE);
                 } else {
                     galleryClueButton.setVisibility(View.INVISIBLE);
@@ -737,8 +736,7 @@ public class Drig3DActivity extends Activity
     private void allowRotationAnimation() {
         Window window = this.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        // 1 is ROTATION_ANIMATION_CROSSFADE.
-        params.rotationAnimation = 1;
+        params.rotationAnimation = WindowManager.LayoutParams.ROTATION_ANIMATION_CROSSFADE;
         window.setAttributes(params);
     }
 
@@ -792,7 +790,7 @@ public class Drig3DActivity extends Activity
     }
 
     /**
-     * 35713 is GL_COMPILE_STATUS, and 0 means compilation failed. A zero handle from
+     * A GL_COMPILE_STATUS of 0 means compilation failed. A zero handle from
      * glCreateShader is caught by the same check, so callers get either a non-zero shader or an
      * exception.
      */
@@ -803,7 +801,7 @@ public class Drig3DActivity extends Activity
         GLES20.glShaderSource(shader, code);
         GLES20.glCompileShader(shader);
         int[] status = new int[1];
-        GLES20.glGetShaderiv(shader, 35713, status, 0);
+        GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, status, 0);
         if (status[0] == 0) {
             GLES20.glDeleteShader(shader);
             shader = 0;
@@ -815,12 +813,12 @@ public class Drig3DActivity extends Activity
     }
 
     /**
-     * glGetError returns 0 when nothing is pending. The loop throws on the first error it finds,
+     * glGetError returns GL_NO_ERROR when nothing is pending. The loop throws on the first error it finds,
      * naming the step.
      */
     private static void checkGlError( String step) {
         int error;
-        while ((error = GLES20.glGetError()) != 0) {
+        while ((error = GLES20.glGetError()) != GLES20.GL_NO_ERROR) {
             throw new RuntimeException(step + ": glError " + error);
         }
     }
@@ -847,7 +845,7 @@ public class Drig3DActivity extends Activity
     }
 
     /**
-     * Draws 6 vertices as GL_TRIANGLES (4), two triangles forming the floor quad. QuadMeshData
+     * Draws 6 vertices as GL_TRIANGLES, two triangles forming the floor quad. QuadMeshData
      * must hold at least 6 vertices: 18 position floats, 18 normal floats and 24 colour floats.
      */
     public void drawFloor() {
@@ -857,12 +855,12 @@ public class Drig3DActivity extends Activity
         GLES20.glUniformMatrix4fv(this.modelUniform, 1, false, this.floorMatrix, 0);
         GLES20.glUniformMatrix4fv(this.modelViewUniform, 1, false, this.workMatrix, 0);
         GLES20.glUniformMatrix4fv(this.mvpUniform, 1, false, this.mvpMatrix, 0);
-        // 5126 is GL_FLOAT, and stride 0 means tightly packed. Positions and normals take 3 floats
+        // Stride 0 means tightly packed. Positions and normals take 3 floats
         // per vertex, colours 4.
-        GLES20.glVertexAttribPointer(this.positionAttrib, 3, 5126, false, 0, this.positionBuffer);
-        GLES20.glVertexAttribPointer(this.normalAttrib, 3, 5126, false, 0, this.normalBuffer);
-        GLES20.glVertexAttribPointer(this.colorAttrib, 4, 5126, false, 0, this.colorBuffer);
-        GLES20.glDrawArrays(4, 0, 6);
+        GLES20.glVertexAttribPointer(this.positionAttrib, 3, GLES20.GL_FLOAT, false, 0, this.positionBuffer);
+        GLES20.glVertexAttribPointer(this.normalAttrib, 3, GLES20.GL_FLOAT, false, 0, this.normalBuffer);
+        GLES20.glVertexAttribPointer(this.colorAttrib, 4, GLES20.GL_FLOAT, false, 0, this.colorBuffer);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, 6);
         this.checkGlError("drawing floor");
     }
 
@@ -911,11 +909,10 @@ public class Drig3DActivity extends Activity
         this.colorBuffer = bbColors.asFloatBuffer();
         this.colorBuffer.put( QuadMeshData.colors);
         this.colorBuffer.position( 0);
-        // 35633 and 35632 are GL_VERTEX_SHADER and GL_FRAGMENT_SHADER. compileShader throws on
-        // failure, so a bad shader resource stops setup here.
-        int vshader = this.compileShader( 35633, R.raw.light_vertex);
-        int fshader = this.compileShader( 35632, R.raw.grid_fragment);
-        GLES20.glDeleteShader(this.compileShader( 35632, R.raw.passthrough_fragment));
+        // compileShader throws on failure, so a bad shader resource stops setup here.
+        int vshader = this.compileShader( GLES20.GL_VERTEX_SHADER, R.raw.light_vertex);
+        int fshader = this.compileShader( GLES20.GL_FRAGMENT_SHADER, R.raw.grid_fragment);
+        GLES20.glDeleteShader(this.compileShader( GLES20.GL_FRAGMENT_SHADER, R.raw.passthrough_fragment));
         if (this.programId != 0) {
             GLES20.glDeleteProgram(this.programId);
         }
@@ -939,8 +936,7 @@ public class Drig3DActivity extends Activity
         GLES20.glEnableVertexAttribArray(this.normalAttrib);
         GLES20.glEnableVertexAttribArray(this.colorAttrib);
         this.checkGlError("Floor program params");
-        // 2929 is GL_DEPTH_TEST.
-        GLES20.glEnable(2929);
+        GLES20.glEnable(GLES20.GL_DEPTH_TEST);
         // The floor sits floorOffset units below the origin on Y (-15 by default), under the light
         // at y = 2.
         Matrix.setIdentityM( this.floorMatrix,  0);
@@ -965,9 +961,8 @@ public class Drig3DActivity extends Activity
         // Eye at (0, 0, EYE_Z) looking at the origin with +Y up, so the view is almost a pure
         // orientation and the scene turns with the rotation applied below.
         Matrix.setLookAtM(this.viewMatrix,  0, 0.0f, 0.0f, EYE_Z, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f);
-        // 16640 is GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT. Depth must be cleared every frame
-        // because depth testing is enabled in onSurfaceChanged.
-        GLES20.glClear(16640);
+        // Depth must be cleared every frame because depth testing is enabled in onSurfaceChanged.
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         this.checkGlError("mColorParam");
         // rotationMatrix goes through these two calls before it is read in the multiply below, so
         // they must stay ahead of it.
@@ -1003,7 +998,7 @@ public class Drig3DActivity extends Activity
      */
     @Override
     public void onTouchGesture( MotionEvent ev1, MotionEvent ev2,  float dx,  float dy) {
-        if ( Drig3DManager.instance.captureState == 0) {
+        if ( Drig3DManager.instance.captureState == Drig3DManager.STATE_IDLE) {
             this.swipeDx = dx;
             this.swipeDy = dy;
             if (Math.abs( dx) > Math.abs( dy)) {
@@ -1095,7 +1090,7 @@ public class Drig3DActivity extends Activity
      */
     @Override
     public void onFlagsChanged(boolean positionChanged, boolean rotationChanged) {
-        if ( Drig3DManager.instance.captureState == 0) {
+        if ( Drig3DManager.instance.captureState == Drig3DManager.STATE_IDLE) {
             if (this.modesMenuShown) {
                 if (this.gestureMode == this.gestureUp) {
                     if (this.swipeDy < ( float)-10 && this.swipeDirection != this.gestureDown) {
@@ -1214,8 +1209,8 @@ public class Drig3DActivity extends Activity
                 leftIndicator.setImageBitmap(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_capture_move_left_model));
                 rightIndicator.setImageBitmap(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_capture_move_right_model));
                 ContextPrefs.instance.setBackCamera(true);
-                findViewById(R.id.comingSoonLabelImage).setVisibility(4);
-                findViewById(R.id.cameraButton).setVisibility(0);
+                findViewById(R.id.comingSoonLabelImage).setVisibility(View.INVISIBLE);
+                findViewById(R.id.cameraButton).setVisibility(View.VISIBLE);
                 effectsEnabled = true;
                 break;
             }
@@ -1225,8 +1220,8 @@ public class Drig3DActivity extends Activity
                 leftIndicator.setImageBitmap(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_capture_move_left_scene));
                 rightIndicator.setImageBitmap(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_capture_move_right_scene));
                 ContextPrefs.instance.setBackCamera(false);
-                findViewById(R.id.comingSoonLabelImage).setVisibility(4);
-                findViewById(R.id.cameraButton).setVisibility(0);
+                findViewById(R.id.comingSoonLabelImage).setVisibility(View.INVISIBLE);
+                findViewById(R.id.cameraButton).setVisibility(View.VISIBLE);
                 effectsEnabled = false;
                 break;
             }
@@ -1236,8 +1231,8 @@ public class Drig3DActivity extends Activity
                 leftIndicator.setImageBitmap(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_capture_move_left_scene));
                 rightIndicator.setImageBitmap(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_capture_move_right_scene));
                 ContextPrefs.instance.setBackCamera(true);
-                findViewById(R.id.comingSoonLabelImage).setVisibility(4);
-                findViewById(R.id.cameraButton).setVisibility(0);
+                findViewById(R.id.comingSoonLabelImage).setVisibility(View.INVISIBLE);
+                findViewById(R.id.cameraButton).setVisibility(View.VISIBLE);
                 effectsEnabled = true;
                 break;
             }
@@ -1247,8 +1242,8 @@ public class Drig3DActivity extends Activity
                 leftIndicator.setImageBitmap(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_capture_move_left_model));
                 rightIndicator.setImageBitmap(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_capture_move_right_model));
                 effectsEnabled = ContextPrefs.instance.isBackCamera();
-                findViewById(R.id.comingSoonLabelImage).setVisibility(0);
-                findViewById(R.id.cameraButton).setVisibility(4);
+                findViewById(R.id.comingSoonLabelImage).setVisibility(View.VISIBLE);
+                findViewById(R.id.cameraButton).setVisibility(View.INVISIBLE);
                 break;
             }
         }
@@ -1262,7 +1257,7 @@ public class Drig3DActivity extends Activity
         // When the front camera is needed but absent, the toast warns and onFileSaved(false, ...)
         // disables and greys both flash buttons.
         if (!effectsEnabled && !this.hasFrontCamera) {
-            Toast.makeText(this.appContext, R.string.frontCamMissingToast, 1).show();
+            Toast.makeText(this.appContext, R.string.frontCamMissingToast, Toast.LENGTH_LONG).show();
             this.onFileSaved(false, "fixed temp");
         }
         Drig3DManager.instance.openCamera(this.cameraPreview, this);
@@ -1397,18 +1392,18 @@ public class Drig3DActivity extends Activity
 
     void setGalleryClueVisible( boolean visible) {
         View clueButton = this.findViewById(R.id.capture_gallery_clue_button);
-        if (clueButton == null || clueButton.getVisibility() == 8) {
+        if (clueButton == null || clueButton.getVisibility() == View.GONE) {
             return;
         }
-        clueButton.setVisibility(visible ? 0 : 4);
+        clueButton.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     void setAttractionsVisible(boolean visible) {
         View clueButton = this.findViewById(R.id.capture_popular_attractions_button);
-        if (clueButton == null || clueButton.getVisibility() == 8) {
+        if (clueButton == null || clueButton.getVisibility() == View.GONE) {
             return;
         }
-        clueButton.setVisibility(visible ? 0 : 4);
+        clueButton.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     // During a capture (false) the screen's buttons, the mode selectors and the camera
@@ -1577,10 +1572,10 @@ public class Drig3DActivity extends Activity
         } else if (numSamples == 3 || numSamples == 4) {
             this.maybePromptUpgrade(3);
         } else if (numSamples >= 5) {
-            this.findViewById(R.id.capture_mode_menu_model_lock).setVisibility(4);
-            this.findViewById(R.id.capture_mode_menu_selfie_lock).setVisibility(4);
-            this.findViewById(R.id.capture_mode_menu_model_lock_text).setVisibility(8);
-            this.findViewById(R.id.capture_mode_menu_selfie_lock_text).setVisibility(8);
+            this.findViewById(R.id.capture_mode_menu_model_lock).setVisibility(View.INVISIBLE);
+            this.findViewById(R.id.capture_mode_menu_selfie_lock).setVisibility(View.INVISIBLE);
+            this.findViewById(R.id.capture_mode_menu_model_lock_text).setVisibility(View.GONE);
+            this.findViewById(R.id.capture_mode_menu_selfie_lock_text).setVisibility(View.GONE);
             TextView modelTextView = (TextView)this.findViewById(R.id.capture_mode_menu_model_sub_text);
             modelTextView.setTextColor(this.getResources().getColor(R.color.capture_radio_text_color));
             TextView selfieTextView = (TextView)this.findViewById(R.id.capture_mode_menu_selfie_sub_text);
@@ -1736,12 +1731,12 @@ public class Drig3DActivity extends Activity
     public void onCropToFillClicked( View view) {
         this.setAspectRatio(1);
         ((Main)this.getApplication()).sendEvent("complex", DebugLabels.modeName(ContextPrefs.instance.getMode()), "cropShrinkSettingFlapped", null);
-        Toast.makeText(this, "Shrink to fit in 3D view (fullsize, no cropping)", 0).show();
+        Toast.makeText(this, "Shrink to fit in 3D view (fullsize, no cropping)", Toast.LENGTH_SHORT).show();
     }
 
     public void onShrinkToFitClicked( View view) {
         this.setAspectRatio(0);
-        Toast.makeText(this, "Crop to fill the 3D view (center closeup)", 0).show();
+        Toast.makeText(this, "Crop to fill the 3D view (center closeup)", Toast.LENGTH_SHORT).show();
     }
 
     public void onQualityRadioClicked( View view) {
@@ -1757,12 +1752,12 @@ public class Drig3DActivity extends Activity
     }
 
     private void setQualityOptionsVisible( boolean visible) {
-        this.findViewById(R.id.camSettingsQualityOptionContainer).setVisibility(visible ? 0 : 4);
+        this.findViewById(R.id.camSettingsQualityOptionContainer).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     public void onQualityButtonClicked( View view) {
         View optionContainer = this.findViewById(R.id.camSettingsQualityOptionContainer);
-        if (optionContainer.getVisibility() == 0) {
+        if (optionContainer.getVisibility() == View.VISIBLE) {
             this.setQualityOptionsVisible(false);
         } else {
             this.setQualityOptionsVisible(true);
@@ -1857,14 +1852,10 @@ public class Drig3DActivity extends Activity
         return result;
     }
 
-    /**
-     * 2 is MediaActionSound.START_VIDEO_RECORDING; onSegmentFinished plays 3,
-     * STOP_VIDEO_RECORDING.
-     */
     @Override
     public void onCaptureStarted() {
         if (this.soundEnabled) {
-            this.actionSound.play(2);
+            this.actionSound.play(MediaActionSound.START_VIDEO_RECORDING);
         }
         this.uiHandler.post(new CameraReadyRunnable( this));
         this.resetHint(hintFocusing);
@@ -1935,7 +1926,7 @@ public class Drig3DActivity extends Activity
     @Override
     public void onSegmentFinished( boolean saved,  int sliceCount,  int errorCode) {
         if (this.soundEnabled) {
-            this.actionSound.play(3);
+            this.actionSound.play(MediaActionSound.STOP_VIDEO_RECORDING);
         }
         if (this.vibrator != null) {
             this.vibrator.vibrate(100);
@@ -1985,7 +1976,7 @@ public class Drig3DActivity extends Activity
         switch (limitName) {
             case 10:
             case 15: {
-                if ( Drig3DManager.instance.captureState == 1) {
+                if ( Drig3DManager.instance.captureState == Drig3DManager.STATE_SELECTED) {
                     this.setHint(hintInclined, 0);
                 }
                 if (isPositiveLimit) {
@@ -1998,7 +1989,7 @@ public class Drig3DActivity extends Activity
                 break;
             }
             case 0: {
-                if ( Drig3DManager.instance.captureState == 1) {
+                if ( Drig3DManager.instance.captureState == Drig3DManager.STATE_SELECTED) {
                     this.clearHint(hintInclined);
                 }
                 this.findViewById(R.id.inclined_forward_indicator).post(new ShowInclinedIndicatorRunnable( this));
@@ -2016,7 +2007,7 @@ public class Drig3DActivity extends Activity
         switch (flagName) {
             case 5:
             case 12: {
-                if ( Drig3DManager.instance.captureState == 1) {
+                if ( Drig3DManager.instance.captureState == Drig3DManager.STATE_SELECTED) {
                     this.setHint(hintTilted, 0);
                 }
                 if (isLeft) {
@@ -2029,7 +2020,7 @@ public class Drig3DActivity extends Activity
                 break;
             }
             case 0: {
-                if ( Drig3DManager.instance.captureState == 1) {
+                if ( Drig3DManager.instance.captureState == Drig3DManager.STATE_SELECTED) {
                     this.clearHint(hintTilted);
                 }
                 this.findViewById(R.id.tilt_left_indicator).post(new HideTiltLeftIndicatorRunnable( this));
