@@ -1,7 +1,7 @@
 package com.galrovel.drig3d;
 
 /**
- * Lets applyDefaults be posted to a handler or a view and run later.
+ * Lets hideModesMenu(true, false) be posted to a handler and run later.
  */
 class ApplyDefaultsRunnable implements Runnable {
     final Drig3DActivity activity;

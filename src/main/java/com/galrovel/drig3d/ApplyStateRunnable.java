@@ -9,7 +9,7 @@ class ApplyStateRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Plain state is applied before camera state, both with the flag set.
+        // Shows the gallery clue and the attractions button again, unless either is GONE.
         activity.setGalleryClueVisible(true);
         activity.setAttractionsVisible(true);
     }

@@ -1550,7 +1550,7 @@ public class Drig3DActivity extends Activity
     }
 
     /**
-     * Shows the selfie dialog only in mode 3, when getSampleCount(3) is exactly 1 and the selfie
+     * Shows the selfie dialog only in mode 3, when getCaptureCount(3) is exactly 1 and the selfie
      * tip has not been shown.
      */
     final void maybeShowSelfieDialog() {
