@@ -1,7 +1,7 @@
 package com.galrovel.drig3d;
 
 /**
- * Redraws the five hint indicators, in a fixed order, from the activity's static hint fields.
+ * Clears the five hint indicators, in a fixed order, through the activity's static hint keys.
  */
 class ClearCaptureMessageRunnable implements Runnable {
     final Drig3DActivity activity;

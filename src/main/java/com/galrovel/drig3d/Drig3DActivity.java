@@ -1268,7 +1268,7 @@ public class Drig3DActivity extends Activity
         this.uiHandler.postDelayed(new ApplyDefaultsRunnable( this), delayMs);
     }
 
-    public void onHelpOverlayStageChanged( int delayMs) {
+    public void postShowModesMenu( int delayMs) {
         this.uiHandler.postDelayed(new ShowModesMenuRunnable( this), delayMs);
     }
 

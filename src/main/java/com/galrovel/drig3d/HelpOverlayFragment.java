@@ -181,8 +181,8 @@ public class HelpOverlayFragment extends Fragment {
     }
 
     /**
-     * Sets stage to 1 in both directions. Only the forward move tells a Drig3DActivity about stage
-     * 0; going back restarts the hider cycle.
+     * Sets stage to 1 in both directions. Only the forward move has a Drig3DActivity show its modes
+     * menu at once; going back restarts the hider cycle.
      */
     void switchHowItWorksScreen(View v, boolean back) {
         // switch to the howItWorks screen
@@ -197,7 +197,7 @@ public class HelpOverlayFragment extends Fragment {
             }
             Activity a = getActivity();
             if (a instanceof Drig3DActivity) {
-                ((Drig3DActivity)a).onHelpOverlayStageChanged(0);
+                ((Drig3DActivity)a).postShowModesMenu(0);
             }
             welcomeShown = false;
         } else {
