@@ -1254,11 +1254,11 @@ public class Drig3DActivity extends Activity
         // ms because shutterDelayMs is zeroed.
         this.postHideModesMenu(this.shutterDelayMs + 300);
         this.shutterDelayMs = 0;
-        // When the front camera is needed but absent, the toast warns and onFileSaved(false, ...)
+        // When the front camera is needed but absent, the toast warns and onCameraConfigured(false, ...)
         // disables and greys both flash buttons.
         if (!effectsEnabled && !this.hasFrontCamera) {
             Toast.makeText(this.appContext, R.string.frontCamMissingToast, Toast.LENGTH_LONG).show();
-            this.onFileSaved(false, "fixed temp");
+            this.onCameraConfigured(false, "fixed temp");
         }
         Drig3DManager.instance.openCamera(this.cameraPreview, this);
         this.resetHint(hintSteady);
@@ -1872,15 +1872,15 @@ public class Drig3DActivity extends Activity
     }
 
     /**
-     * Phase 1 points left and any other phase right. In a play phase the active arrow fades in and
-     * the other hides; otherwise the active arrow shows and the other dims.
+     * Direction 1 points left and any other direction right. Once locked the active arrow fades in
+     * and the other hides; otherwise the active arrow shows and the other dims.
      */
     @Override
-    public void onFlagChanged( int currentPhase,  boolean isPlayPhase) {
+    public void onDirectionChanged( int direction,  boolean locked) {
         View moveLeftIndicator = this.findViewById(R.id.moveLeftIndicatorImageView);
         View moveRightIndicator = this.findViewById(R.id.moveRightIndicatorImageView);
-        if (currentPhase == 1) {
-            if (isPlayPhase) {
+        if (direction == 1) {
+            if (locked) {
                 this.setHint(hintDirection, directionLeft);
                 moveLeftIndicator.post(new LeftIndicatorFadeInRunnable( this));
                 moveRightIndicator.post(new RightIndicatorHideRunnable( this));
@@ -1888,7 +1888,7 @@ public class Drig3DActivity extends Activity
                 moveLeftIndicator.post(new LeftIndicatorShowRunnable( this));
                 moveRightIndicator.post(new RightIndicatorDimRunnable( this));
             }
-        } else if (isPlayPhase) {
+        } else if (locked) {
             this.setHint(hintDirection, directionRight);
             moveLeftIndicator.post(new LeftIndicatorHideRunnable( this));
             moveRightIndicator.post(new RightIndicatorFadeInRunnable( this));
@@ -1899,7 +1899,7 @@ public class Drig3DActivity extends Activity
     }
 
     @Override
-    public void onCaptureStopped() {
+    public void onFrameCaptured() {
         if (soundPool != null) {
             // Plays at half volume on both channels, priority 10, no loop, normal rate.
             soundPool.play((Integer)soundIds.get(R.raw.short_tick), 0.5f, 0.5f, 10, 0, 1.0f);
@@ -1909,13 +1909,13 @@ public class Drig3DActivity extends Activity
     }
 
     /**
-     * Debug only: currentCount becomes the debug sub-reason, matched as 0–6 in showHintMessage.
+     * Debug only: reason becomes the debug sub-reason, matched as 0–6 in showHintMessage.
      */
     @Override
-    public void onStateChanged( int currentCount,  int totalCount) {
+    public void onCaptureBlocked( int reason,  int frameCount) {
         if (AdConfig.debugMode) {
-            this.setHint(hintDebug, currentCount);
-            ((Main)this.getApplication()).sendEvent("debug", "dNotClicking", "r: " + currentCount, new Long(totalCount));
+            this.setHint(hintDebug, reason);
+            ((Main)this.getApplication()).sendEvent("debug", "dNotClicking", "r: " + reason, new Long(frameCount));
         }
     }
 
@@ -1942,7 +1942,7 @@ public class Drig3DActivity extends Activity
     }
 
     @Override
-    public void onCountChanged( int width,  int height) {
+    public void onCaptureFrameSizeChanged( int width,  int height) {
         View frame = this.findViewById(R.id.camFrame);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)frame.getLayoutParams();
         layoutParams.width = width;
@@ -1951,13 +1951,13 @@ public class Drig3DActivity extends Activity
     }
 
     @Override
-    public void onFileSaved( boolean flashOn,  String focusMode) {
+    public void onCameraConfigured( boolean torchSupported,  String focusMode) {
         View flashOnButton = this.findViewById(R.id.camSettingsflashOnButton);
         View flashOffButton = this.findViewById(R.id.camSettingsflashOffButton);
-        flashOnButton.setEnabled(flashOn);
-        flashOffButton.setEnabled(flashOn);
-        flashOnButton.setAlpha(flashOn ? 1.0f : 0.45f);
-        flashOffButton.setAlpha(flashOn ? 1.0f : 0.45f);
+        flashOnButton.setEnabled(torchSupported);
+        flashOffButton.setEnabled(torchSupported);
+        flashOnButton.setAlpha(torchSupported ? 1.0f : 0.45f);
+        flashOffButton.setAlpha(torchSupported ? 1.0f : 0.45f);
         if (AdConfig.focusToastEnabled) {
             this.uiHandler.post( new FocusToastTask(this, focusMode));
             if (!AdConfig.focusModeLogged) {
@@ -1972,14 +1972,14 @@ public class Drig3DActivity extends Activity
      * update in any state.
      */
     @Override
-    public void onPhaseChanged( int limitName,  boolean isPositiveLimit) {
-        switch (limitName) {
+    public void onInclineChanged( int inclineLevel,  boolean forward) {
+        switch (inclineLevel) {
             case 10:
             case 15: {
                 if ( Drig3DManager.instance.captureState == Drig3DManager.STATE_SELECTED) {
                     this.setHint(hintInclined, 0);
                 }
-                if (isPositiveLimit) {
+                if (forward) {
                     this.findViewById(R.id.inclined_forward_indicator).post(new ShowInclinedForwardIndicatorRunnable( this));
                     this.findViewById(R.id.inclined_backward_indicator).post(new HideInclinedBackwardIndicatorTask( this));
                     break;
@@ -2003,14 +2003,14 @@ public class Drig3DActivity extends Activity
      * update in any state.
      */
     @Override
-    public void onLimitChanged( int flagName,  boolean isLeft) {
-        switch (flagName) {
+    public void onTiltChanged( int tiltLevel,  boolean left) {
+        switch (tiltLevel) {
             case 5:
             case 12: {
                 if ( Drig3DManager.instance.captureState == Drig3DManager.STATE_SELECTED) {
                     this.setHint(hintTilted, 0);
                 }
-                if (isLeft) {
+                if (left) {
                     this.findViewById(R.id.tilt_left_indicator).post(new ShowTiltLeftIndicatorRunnable( this));
                     this.findViewById(R.id.tilt_right_indicator).post(new HideTiltRightIndicatorTask( this));
                     break;

@@ -11,23 +11,23 @@ public interface CaptureListener
 	public void onSensorUpdate(float x, float y, float z, int timestamp);
 	
 	/**
-	 * The capture conditions changed
-	 * @param newState Status code.
-	 * @param sliceCount The number of slices captured so far.
+	 * A frame could not be captured.
+	 * @param reason The first capture condition that failed.
+	 * @param frameCount The number of frames captured so far.
 	 */
-	public void onStateChanged(int newState, int sliceCount);
+	public void onCaptureBlocked(int reason, int frameCount);
 	
-	public void onFlagChanged(int flag, boolean available);
+	public void onDirectionChanged(int direction, boolean locked);
 	
 	public void onSegmentFinished(boolean forward, int sliceCount, int reason);
 	
-	public void onFileSaved(boolean forward, String path);
+	public void onCameraConfigured(boolean torchSupported, String focusMode);
 	
-	public void onCountChanged(int totalCount, int lastAvailableIndex);
+	public void onCaptureFrameSizeChanged(int width, int height);
 	
-	public void onPhaseChanged(int i, boolean fast);
+	public void onInclineChanged(int inclineLevel, boolean forward);
 	
-	public void onLimitChanged(int forwardCount, boolean endSession);
+	public void onTiltChanged(int tiltLevel, boolean left);
 	
 	public void onCaptureStarted();
 	
@@ -39,5 +39,5 @@ public interface CaptureListener
 	/**
 	 * Called right before a captured frame is handed to a worker.
 	 */
-	public void onCaptureStopped();
+	public void onFrameCaptured();
 }

@@ -370,7 +370,7 @@ public class Drig3DManager implements SessionCallback {
                 getResultMessage(endReason, isCompleteSession) + "Saving to Grid3D gallery. May take a while in processing." : "Saving a 3D Still. Cover wider area for a 3D Reel."
                 : (endReason == CODE_NO_DIRECTION) ? getResultMessage(endReason, isCompleteSession) + "Discarded." : getResultMessage(endReason, isCompleteSession) + "Discarded.";
         showPendingToast();
-        listener.onPhaseChanged(STATE_IDLE, true);
+        listener.onInclineChanged(STATE_IDLE, true);
 
         // lockedDirection is still -1 here if no direction was ever locked.
         session.session.endTriggerType = endReason;
@@ -493,14 +493,14 @@ public class Drig3DManager implements SessionCallback {
 
         if(dir==-1 || stableFrames<4+1){
             if(!directionReported && dir!=-1){
-                listener.onFlagChanged(dir,false);
+                listener.onDirectionChanged(dir,false);
                 directionReported=true;
             }
         } else if(!directionLocked && stableFrames>4+1){
         lockedDirection=dir;
         commitDirection();
         directionLocked = true;
-        listener.onFlagChanged(lockedDirection,true);
+        listener.onDirectionChanged(lockedDirection,true);
         }
     }
 
@@ -607,13 +607,13 @@ public class Drig3DManager implements SessionCallback {
             float degreeDiff = session.baseAngle - orientation.pitch;
             if(state == STATE_IDLE) {
                 zoomIdle = true;
-                listener.onPhaseChanged(STATE_IDLE, true);
+                listener.onInclineChanged(STATE_IDLE, true);
             } else if(state == ZOOM_WARN) {
                 zoomIdle = false;
-                listener.onPhaseChanged(ZOOM_WARN, degreeDiff < 0);
+                listener.onInclineChanged(ZOOM_WARN, degreeDiff < 0);
             } else if(state == ZOOM_MAX) {
                 zoomIdle = false;
-                listener.onPhaseChanged(ZOOM_MAX, degreeDiff < 0);
+                listener.onInclineChanged(ZOOM_MAX, degreeDiff < 0);
                 if(captureState == STATE_SELECTED) {
                     finishSession(CODE_INCLINE);
                 }
@@ -630,16 +630,16 @@ public class Drig3DManager implements SessionCallback {
             if(absRoll > 5) {
                 steady = false;
                 if(absRoll > TILT_LIMIT) {
-                    listener.onLimitChanged(TILT_LIMIT, orientation.yaw > 0);
+                    listener.onTiltChanged(TILT_LIMIT, orientation.yaw > 0);
                     if(captureState == STATE_SELECTED) {
                         finishSession(CODE_TILT);
                     }
                 } else {
-                    listener.onLimitChanged(5, orientation.yaw > 0);
+                    listener.onTiltChanged(5, orientation.yaw > 0);
                 }
             } else {
                 steady = true;
-                listener.onLimitChanged(STATE_IDLE, true);
+                listener.onTiltChanged(STATE_IDLE, true);
             }
         }
     }
@@ -849,7 +849,7 @@ public class Drig3DManager implements SessionCallback {
             layoutParams.width = heightRely;
         }
 
-        listener.onCountChanged(layoutParams.width, layoutParams.height);
+        listener.onCaptureFrameSizeChanged(layoutParams.width, layoutParams.height);
         session.surfaceView.setLayoutParams(layoutParams);
         // Continuous-picture is chosen only when auto is also supported.
         List<String> focusModes = session.camera.getParameters().getSupportedFocusModes();
@@ -870,12 +870,12 @@ public class Drig3DManager implements SessionCallback {
         // Tells the listener whether torch is available, along with the focus mode now set.
         if(flashModes!=null && !flashModes.isEmpty()) {
             if(flashModes.contains("torch")) {
-                listener.onFileSaved(true, parameters.getFocusMode());
+                listener.onCameraConfigured(true, parameters.getFocusMode());
             } else{
-                listener.onFileSaved(false, parameters.getFocusMode());
+                listener.onCameraConfigured(false, parameters.getFocusMode());
             }
         } else{
-            listener.onFileSaved(false, parameters.getFocusMode());
+            listener.onCameraConfigured(false, parameters.getFocusMode());
         }
 
         boolean useFlash = ContextPrefs.instance.isFlashEnabled();

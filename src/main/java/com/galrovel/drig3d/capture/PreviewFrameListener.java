@@ -115,7 +115,7 @@ class PreviewFrameListener implements Camera.PreviewCallback
 						new Date().getTime());
 				
 				// The listener is told before the worker starts, as the interface promises.
-				capture.listener.onCaptureStopped();
+				capture.listener.onFrameCaptured();
 				
 				capture.workers[workerIndex] = new FrameWorker2(capture, data, camera, slice, capture.stableFrames);
 				capture.workers[workerIndex].start();
@@ -147,31 +147,31 @@ class PreviewFrameListener implements Camera.PreviewCallback
 				// lastEvent still moves.
 				if (capture.captureState != 1)
 				{
-					capture.listener.onStateChanged(0, capture.stableFrames);
+					capture.listener.onCaptureBlocked(0, capture.stableFrames);
 				}
 				else if (!capture.focusNeeded)
 				{
-					capture.listener.onStateChanged(1, capture.stableFrames);
+					capture.listener.onCaptureBlocked(1, capture.stableFrames);
 				}
 				else if (capture.sessionStarted)
 				{
-					capture.listener.onStateChanged(2, capture.stableFrames);
+					capture.listener.onCaptureBlocked(2, capture.stableFrames);
 				}
 				else if (!capture.readyToCapture)
 				{
-					capture.listener.onStateChanged(3, capture.stableFrames);
+					capture.listener.onCaptureBlocked(3, capture.stableFrames);
 				}
 				else if (capture.focusMoving)
 				{
-					capture.listener.onStateChanged(4, capture.stableFrames);
+					capture.listener.onCaptureBlocked(4, capture.stableFrames);
 				}
 				else if (!capture.steady)
 				{
-					capture.listener.onStateChanged(5, capture.stableFrames);
+					capture.listener.onCaptureBlocked(5, capture.stableFrames);
 				}
 				else if (!capture.zoomIdle)
 				{
-					capture.listener.onStateChanged(6, capture.stableFrames);
+					capture.listener.onCaptureBlocked(6, capture.stableFrames);
 				}
 			
 				capture.lastEventTime = now;
