@@ -363,11 +363,11 @@ public class GalleryActivity extends ActionBarActivity implements AbsListView.Mu
             if (gridView.getCheckedItemPositions().get(i)) {
                 Thumbnail t = (Thumbnail) adapter.getItem(i);
                 t.deleteFiles(loader, shortMessage, getApplicationContext());
-                // Uploaded items are reported one event per file: value 1 when unsettled, 0
+                // Uploaded items are reported one event per file: value 1 when viewable, 0
                 // otherwise. Non-uploaded items are counted and reported once, after the loop.
                 if (t.isUploaded) {
                     uploaded++;
-                    if (t.isUnsettled) {
+                    if (t.isViewable) {
                         ((Main) getApplication()).sendEvent("sample", "deleted", t.fileName, new Long(1));
                     } else {
                         ((Main) getApplication()).sendEvent("sample", "deleted", t.fileName, new Long(0));

@@ -22,9 +22,9 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
         Thumbnail thumb = (Thumbnail) activity.adapter.getItem(position);
         // Existence is checked on path, while the dialog and the viewer receive filePath.
         if (thumb.isUploaded && new File(thumb.path).exists()) {
-            // Unsettled items get an OK caption and settled ones get Download. Shared items get no
+            // Viewable items get an OK caption and the others get Download. Shared items get no
             // dialog.
-            if (thumb.isUnsettled && !thumb.isShared) {
+            if (thumb.isViewable && !thumb.isShared) {
                 SampleDialogFragment dialog = new SampleDialogFragment();
                 Bundle args = new Bundle();
                 args.putString("drig3dFilePath", thumb.filePath);
@@ -39,7 +39,7 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
                 dialog.setArguments(args);
                 dialog.show(activity.getFragmentManager(), "dialog");
             }
-        } else if (thumb.isUnsettled) {
+        } else if (thumb.isViewable) {
             Intent viewerIntent = new Intent(activity.getApplicationContext(), ViewerActivity.class);
             viewerIntent.putExtra("drig3dPath", thumb.filePath);
             activity.startActivity(viewerIntent);

@@ -443,7 +443,7 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
         thumbnail.deleteFiles(storage, moveForward, getApplicationContext());
         ThumbnailManager.getInstance(getApplicationContext()).isLoaded = true;
         if (thumbnail.isUploaded) {
-            if (thumbnail.isUnsettled)
+            if (thumbnail.isViewable)
                 ((com.galrovel.drig3d.Main) getApplication()).sendEvent("sample", "deleted", thumbnail.fileName, 1L);
             else
                 ((com.galrovel.drig3d.Main) getApplication()).sendEvent("sample", "deleted", thumbnail.fileName, 0L);
@@ -454,7 +454,7 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
             }
         }
         // No longer viewable, so next and previous skip it.
-        thumbnail.isUnsettled = false;
+        thumbnail.isViewable = false;
         openReel(reelPath1, true);
     }
 
@@ -957,26 +957,26 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
     }
 
     /**
-     * A null path starts from the first thumbnail. If that one is not unsettled, the next or
-     * previous unsettled one is searched for from it. Finding nothing shows a toast.
+     * A null path starts from the first thumbnail. If that one is not viewable, the next or
+     * previous viewable one is searched for from it. Finding nothing shows a toast.
      */
     final void openReel(final String currentPath, boolean forward) {
         Thumbnail reelToLoad = null;
         if (currentPath != null) {
             if (forward) {
-                reelToLoad = ThumbnailManager.instance.findNextUnsettled(currentPath);
+                reelToLoad = ThumbnailManager.instance.findNextViewable(currentPath);
             } else {
-                reelToLoad = ThumbnailManager.instance.findPreviousUnsettled(currentPath);
+                reelToLoad = ThumbnailManager.instance.findPreviousViewable(currentPath);
             }
         } else {
             ((com.galrovel.drig3d.Main) getApplication()).sendEvent("ui", "openedFrmCardboardApp", null, 1l);
             if (ThumbnailManager.instance.thumbnails.size() > 0) {
                 reelToLoad = ThumbnailManager.instance.thumbnails.get(0);
-                if (!reelToLoad.isUnsettled) {
+                if (!reelToLoad.isViewable) {
                     if (forward) {
-                        reelToLoad = ThumbnailManager.instance.findNextUnsettled(reelToLoad.filePath);
+                        reelToLoad = ThumbnailManager.instance.findNextViewable(reelToLoad.filePath);
                     } else {
-                        reelToLoad = ThumbnailManager.instance.findPreviousUnsettled(reelToLoad.filePath);
+                        reelToLoad = ThumbnailManager.instance.findPreviousViewable(reelToLoad.filePath);
                     }
                 }
             }

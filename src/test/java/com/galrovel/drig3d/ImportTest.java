@@ -58,7 +58,7 @@ public class ImportTest {
         assertEquals(100, importer.progressBar.getProgress());
         assertNotNull(importer.previewImage.getDrawable());
         Thumbnail listed = (Thumbnail) gallery.adapter.getItem(0);
-        assertTrue(listed.isUnsettled);
+        assertTrue(listed.isViewable);
         assertArrayEquals(Files.readAllBytes(sent.toPath()), Files.readAllBytes(new File(listed.filePath).toPath()));
     }
 
@@ -72,7 +72,7 @@ public class ImportTest {
         GalleryActivity gallery = GalleryTest.show(awaitGallery(importer), 2);
         assertEquals(2, importer.fileCountProgressBar.getProgress());
         assertTrue(new File(files.getProjectDir(), second.getName()).isFile());
-        assertTrue(((Thumbnail) gallery.adapter.getItem(0)).isUnsettled && ((Thumbnail) gallery.adapter.getItem(1)).isUnsettled);
+        assertTrue(((Thumbnail) gallery.adapter.getItem(0)).isViewable && ((Thumbnail) gallery.adapter.getItem(1)).isViewable);
     }
 
     @Test

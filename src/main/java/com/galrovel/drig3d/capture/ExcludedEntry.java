@@ -1,7 +1,7 @@
 package com.galrovel.drig3d.capture;
 
 /**
- * Queue entry. Hidden entries are left out of the unsettled check in ThumbnailManager.reload.
+ * Queue entry. Hidden entries are left out of the viewable check in ThumbnailManager.reload.
  */
 public class ExcludedEntry
 {

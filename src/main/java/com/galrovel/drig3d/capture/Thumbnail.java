@@ -9,7 +9,7 @@ import com.galrovel.drig3d.storage.StorageManager;
 
 public class Thumbnail 
 {
-	public boolean isUnsettled;
+	public boolean isViewable;
 	public String filePath;
 	public String path;
 	public String fileName;

@@ -51,9 +51,9 @@ public class ThumbnailManager
 		else return null;
 	}
 	
-	//finds the closest previous unsettled thumbnail; the search stops when it 
+	//finds the closest previous viewable thumbnail; the search stops when it 
 	//wraps around to the starting thumbnail
-	public Thumbnail findPreviousUnsettled(String path)
+	public Thumbnail findPreviousViewable(String path)
 	{
 		int index = indexOfPath(path);
 		if (index != -1)
@@ -61,7 +61,7 @@ public class ThumbnailManager
 			Thumbnail previous = getPrevious(path);
 			if (previous != null && indexOfPath(previous.filePath) != index)
 			{
-				while (previous != null && !previous.isUnsettled)
+				while (previous != null && !previous.isViewable)
 				{
 					previous = getPrevious(previous.filePath);
 					if (previous == null || indexOfPath(previous.filePath) == index)
@@ -78,8 +78,8 @@ public class ThumbnailManager
 		else return null;
 	}
 	
-	//see also comments in findPreviousUnsettled
-	public Thumbnail findNextUnsettled(String path)
+	//see also comments in findPreviousViewable
+	public Thumbnail findNextViewable(String path)
 	{
 		int index = indexOfPath(path);
 		if (index != -1)
@@ -87,7 +87,7 @@ public class ThumbnailManager
 			Thumbnail next = getNext(path);
 			if (next != null && indexOfPath(next.filePath) != index)
 			{
-				while (next != null && !next.isUnsettled)
+				while (next != null && !next.isViewable)
 				{
 					next = getNext(next.filePath);
 					if (next == null || indexOfPath(next.filePath) == index)
@@ -226,20 +226,20 @@ public class ThumbnailManager
 			String[] projectFileNames = storage.getProjectDir().list();
 			String[] cloudFileNames = SampleInfo.loadFileNames(
 					false, SampleManager.getInstance(context, null));
-			ArrayList unsettledList = new ArrayList();
+			ArrayList queuedPaths = new ArrayList();
 			
 			//fill the list of queued paths from the queue
 			synchronized (GifQueue.getInstance().items)
 			{
 				// Paths of queue entries that are not hidden. Those thumbnails are never marked
-				// unsettled.
+				// viewable.
 				for (ExcludedEntry entry : 
 					(ArrayList<ExcludedEntry>) GifQueue.getInstance().items)
 				{
 					//ensure the hidden files are not added to the list
 					if (!entry.isHidden)
 					{
-						unsettledList.add(entry.path);
+						queuedPaths.add(entry.path);
 					}
 				}
 				
@@ -258,17 +258,17 @@ public class ThumbnailManager
 					thumb.resolveFile(storage.getProjectDir().getPath());
 
 					String imageFileName = thumb.fileName;
-					thumb.isUnsettled = false;
+					thumb.isViewable = false;
 
-					// A thumbnail is unsettled only if it is not queued and some project file name
+					// A thumbnail is viewable only if it is not queued and some project file name
 					// ends with its reel name.
-					if (!containsPath(thumb.path, unsettledList)) 
+					if (!containsPath(thumb.path, queuedPaths)) 
 					{
 						for (String projectFileName : projectFileNames) 
 						{
 							if (projectFileName.endsWith(imageFileName)) 
 							{
-								thumb.isUnsettled = true;
+								thumb.isViewable = true;
 								break;
 							}
 						}
@@ -299,9 +299,9 @@ public class ThumbnailManager
 	 */
 	private boolean containsPath(String projectFile, ArrayList imageFiles)
 	{
-		for (String unsettledFile : (ArrayList<String>) imageFiles)
+		for (String queuedPath : (ArrayList<String>) imageFiles)
 		{
-			if (unsettledFile.equals(projectFile))
+			if (queuedPath.equals(projectFile))
 			{
 				return true;
 			}

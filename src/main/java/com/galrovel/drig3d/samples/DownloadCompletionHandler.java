@@ -63,10 +63,10 @@ class DownloadCompletionHandler implements Runnable {
 
     if (sample != null) {
       if (success) {
-        sample.isUnsettled = true;
+        sample.isViewable = true;
         sample.isShared = false;
       } else {
-        sample.isUnsettled = false;
+        sample.isViewable = false;
         sample.isShared = false;
       }
     }

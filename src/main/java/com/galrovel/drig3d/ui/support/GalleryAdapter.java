@@ -97,17 +97,17 @@ public class GalleryAdapter extends ArrayAdapter {
         catch(Exception ex) {}
 
         if (item != null) {
-            // an item still queued and neither settled nor hidden is shown as locked
+            // an item still queued and neither viewable nor hidden is shown as locked
             synchronized(GifQueue.getInstance().items) {
                 for(int i = 0; i < GifQueue.getInstance().items.size(); i++) {
                     ExcludedEntry queuedItem = (ExcludedEntry)GifQueue.getInstance().items.get(i);
                     if (item.path.equals(queuedItem.path)) {
 
                         // Only the first queued entry with a matching path counts. A hidden entry
-                        // also marks the item unsettled, so it stays unlocked on later binds.
-                        if (item.isUnsettled || queuedItem.isHidden) {
-                            if (queuedItem.isHidden && !item.isUnsettled) {
-                                item.isUnsettled = true;
+                        // also marks the item viewable, so it stays unlocked on later binds.
+                        if (item.isViewable || queuedItem.isHidden) {
+                            if (queuedItem.isHidden && !item.isViewable) {
+                                item.isViewable = true;
                             }
                         } else {
 
@@ -118,7 +118,7 @@ public class GalleryAdapter extends ArrayAdapter {
                 }
             }
             // Uploaded items always show the sample badge. They show progress while downloading
-            // and the download indicator otherwise, unless unsettled. Lock state is used only for
+            // and the download indicator otherwise, unless viewable. Lock state is used only for
             // items that are not uploaded.
             if (item.isUploaded) {
                 itemView.findViewById(R.id.gallery_sample_badge).setVisibility(View.VISIBLE);
@@ -126,7 +126,7 @@ public class GalleryAdapter extends ArrayAdapter {
                     itemView.findViewById(R.id.gallery_item_progressBar).setVisibility(View.VISIBLE);
                     itemView.findViewById(R.id.gallery_download_sample_indicator).setVisibility(View.INVISIBLE);
                 } else {
-                    if (item.isUnsettled) {
+                    if (item.isViewable) {
                         itemView.findViewById(R.id.gallery_download_sample_indicator).setVisibility(View.INVISIBLE);
                         itemView.findViewById(R.id.gallery_item_progressBar).setVisibility(View.INVISIBLE);
                     } else {

@@ -61,12 +61,12 @@ class GalleryThumbnailTask extends AsyncTask {
 	}
 
 	/**
-	 * A null bitmap clears the view. Unsettled items get full opacity and all others 0.75.
+	 * A null bitmap clears the view. Viewable items get full opacity and all others 0.75.
 	 */
 	protected void showThumbnail(Bitmap bitmap) {
 		target.setImageBitmap(bitmap);
         if (item != null) {
-            if (item.isUnsettled) {
+            if (item.isViewable) {
                 target.setAlpha(1.0f);
             } else {
                 target.setAlpha(0.75f);
