@@ -365,7 +365,7 @@ public class GalleryActivity extends ActionBarActivity implements AbsListView.Mu
                 t.deleteFiles(loader, shortMessage, getApplicationContext());
                 // Uploaded items are reported one event per file: value 1 when viewable, 0
                 // otherwise. Non-uploaded items are counted and reported once, after the loop.
-                if (t.isUploaded) {
+                if (t.isSample) {
                     uploaded++;
                     if (t.isViewable) {
                         ((Main) getApplication()).sendEvent("sample", "deleted", t.fileName, new Long(1));

@@ -21,17 +21,17 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView adapterView, View targetView, int position, long id) {
         Thumbnail thumb = (Thumbnail) activity.adapter.getItem(position);
         // Existence is checked on path, while the dialog and the viewer receive filePath.
-        if (thumb.isUploaded && new File(thumb.path).exists()) {
-            // Viewable items get an OK caption and the others get Download. Shared items get no
+        if (thumb.isSample && new File(thumb.path).exists()) {
+            // Viewable items get an OK caption and the others get Download. Downloading items get no
             // dialog.
-            if (thumb.isViewable && !thumb.isShared) {
+            if (thumb.isViewable && !thumb.isDownloading) {
                 SampleDialogFragment dialog = new SampleDialogFragment();
                 Bundle args = new Bundle();
                 args.putString("drig3dFilePath", thumb.filePath);
                 args.putString("okButtonCaption", "OK");
                 dialog.setArguments(args);
                 dialog.show(activity.getFragmentManager(), "dialog");
-            } else if (!thumb.isShared) {
+            } else if (!thumb.isDownloading) {
                 SampleDialogFragment dialog = new SampleDialogFragment();
                 Bundle args = new Bundle();
                 args.putString("drig3dFilePath", thumb.filePath);

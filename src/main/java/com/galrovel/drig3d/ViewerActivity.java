@@ -442,7 +442,7 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
         Thumbnail thumbnail = ThumbnailManager.instance.findThumbnail(reelPath1);
         thumbnail.deleteFiles(storage, moveForward, getApplicationContext());
         ThumbnailManager.getInstance(getApplicationContext()).isLoaded = true;
-        if (thumbnail.isUploaded) {
+        if (thumbnail.isSample) {
             if (thumbnail.isViewable)
                 ((com.galrovel.drig3d.Main) getApplication()).sendEvent("sample", "deleted", thumbnail.fileName, 1L);
             else

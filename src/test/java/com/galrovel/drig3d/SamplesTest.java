@@ -66,7 +66,7 @@ public class SamplesTest {
         System.setProperty("drig3d.samples.url", server.url("samples.xml"));
         gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
         await(() -> broadcast("com.galrovel.drig3d.NEW_SAMPLE_THUMBNAIL_DOWNLOADED") && gallery.adapter.getCount() == 1
-                && ((Thumbnail) gallery.adapter.getItem(0)).isUploaded);
+                && ((Thumbnail) gallery.adapter.getItem(0)).isSample);
     }
 
     @After

@@ -13,8 +13,8 @@ public class Thumbnail
 	public String filePath;
 	public String path;
 	public String fileName;
-	public boolean isShared = false;
-	public boolean isUploaded;
+	public boolean isDownloading = false;
+	public boolean isSample;
 	
 	public void resolveFile(String projectDir)
 	{
@@ -26,19 +26,19 @@ public class Thumbnail
 	}
 	
 	/**
-	 * The reel file is always deleted. Uploaded items keep their thumbnail and gif.
+	 * The reel file is always deleted. Sample items keep their thumbnail and gif.
 	 */
 	public void deleteFiles(StorageManager storage, boolean deleteGif, Context context)
 	{
 		//thumbnail file
-		if (!isUploaded)
+		if (!isSample)
 		{
 			storage.deleteFile(path);
 		}
 		//.d3d reel file
 		storage.deleteFile(filePath);
 		//.gif animation
-		if (deleteGif && !isUploaded)
+		if (deleteGif && !isSample)
 		{
 			File pictureFile = new File(storage.getPictureDir(), fileName.replace(".d3d", ".gif"));
 			pictureFile.delete();

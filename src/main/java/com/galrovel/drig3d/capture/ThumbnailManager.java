@@ -274,13 +274,13 @@ public class ThumbnailManager
 						}
 					}
 					
-					thumb.isShared = SampleManager.getInstance(context, null).isDownloading(thumb);
+					thumb.isDownloading = SampleManager.getInstance(context, null).isDownloading(thumb);
 					
 					if (cloudFileNames != null)
 					{
-						// If cloud names could not be loaded, isUploaded keeps its default of
+						// If cloud names could not be loaded, isSample keeps its default of
 						// false.
-						thumb.isUploaded = StatsFormatter.endsWithAny(cloudFileNames, thumb.path);
+						thumb.isSample = StatsFormatter.endsWithAny(cloudFileNames, thumb.path);
 					}
 
 					thumbnails.add(thumb);

@@ -64,10 +64,10 @@ class DownloadCompletionHandler implements Runnable {
     if (sample != null) {
       if (success) {
         sample.isViewable = true;
-        sample.isShared = false;
+        sample.isDownloading = false;
       } else {
         sample.isViewable = false;
-        sample.isShared = false;
+        sample.isDownloading = false;
       }
     }
 

@@ -69,7 +69,7 @@ public class SampleManager {
           if (sample.d3dPath.endsWith(new File(srcThumbnail.fileName).getName())) {
             if (!isDownloading(srcThumbnail)) {
               downloads.add(srcThumbnail);
-              srcThumbnail.isShared = true;
+              srcThumbnail.isDownloading = true;
               FileDownloader fileDownloader = new FileDownloader(sample.d3dPath,
                   srcThumbnail.filePath, new DownloadCompletionHandler(
                       this, srcThumbnail, onSuccess, true), 

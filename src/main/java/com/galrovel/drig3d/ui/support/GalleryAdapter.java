@@ -117,10 +117,10 @@ public class GalleryAdapter extends ArrayAdapter {
                     }
                 }
             }
-            // Uploaded items always show the sample badge. They show progress while downloading
+            // Sample items always show the sample badge. They show progress while downloading
             // and the download indicator otherwise, unless viewable. Lock state is used only for
-            // items that are not uploaded.
-            if (item.isUploaded) {
+            // items that are not samples.
+            if (item.isSample) {
                 itemView.findViewById(R.id.gallery_sample_badge).setVisibility(View.VISIBLE);
                 if (SampleManager.getInstance(getContext(), null).isDownloading(item)) {
                     itemView.findViewById(R.id.gallery_item_progressBar).setVisibility(View.VISIBLE);
