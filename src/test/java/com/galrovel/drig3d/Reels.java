@@ -42,12 +42,12 @@ final class Reels {
         Object noWorkers = Array.newInstance(Class.forName("com.galrovel.drig3d.capture.FrameWorker2"), 0);
         GifCreator.class.getMethod("start2", int.class, noWorkers.getClass()).invoke(creator, 85, noWorkers);
         ExcludedEntry entry = GifQueue.getInstance().findByPath(creator.outputPath);
-        for (long end = System.currentTimeMillis() + 30000; !entry.isHidden && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 30000; !entry.finished && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
         File reel = files.getProjectFileFromThumb(new File(creator.outputPath).getName());
-        assertTrue("no reel archive " + reel, entry.isHidden && reel.isFile());
+        assertTrue("no reel archive " + reel, entry.finished && reel.isFile());
         return reel;
     }
 }

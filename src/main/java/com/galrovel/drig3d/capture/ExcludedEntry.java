@@ -1,12 +1,12 @@
 package com.galrovel.drig3d.capture;
 
 /**
- * Queue entry. Hidden entries are left out of the viewable check in ThumbnailManager.reload.
+ * Queue entry. Finished entries are left out of the queued paths in ThumbnailManager.reload.
  */
 public class ExcludedEntry
 {
 	public GifCreator source;
 	public String path;
-	public float tolerance = 0.01f;
-	public boolean isHidden = false;
+	public float progress = 0.01f;
+	public boolean finished = false;
 }

@@ -64,7 +64,7 @@ public class GifCreator {
     public int selectedIndex;
     ArrayList[] frameLists;
     Thread[] threads;
-    ExcludedEntry progressListener;
+    ExcludedEntry queueEntry;
     boolean cropEnabled;
     int cropY;
     boolean scaleDown;
@@ -236,8 +236,8 @@ public class GifCreator {
         GifQueue.getInstance().enqueue(this);
     }
 
-    public void setProgressListener(ExcludedEntry progressListener) {
-        this.progressListener = progressListener;
+    public void setQueueEntry(ExcludedEntry queueEntry) {
+        this.queueEntry = queueEntry;
     }
 
     /**
@@ -250,7 +250,7 @@ public class GifCreator {
         for (int i = 0; i < threadCount; i++) {
             this.frameLists[i] = new ArrayList();
         }
-        progressListener.tolerance = 0.15f;
+        queueEntry.progress = 0.15f;
         for (int i = 0; i < loaders.length; i++) {
             if (loaders[i] != null && loaders[i].isAlive()) {
                 try {

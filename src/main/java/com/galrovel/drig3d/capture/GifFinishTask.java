@@ -6,15 +6,15 @@ import com.galrovel.drig3d.storage.ProjectArchives;
 
 /**
  * Waits for every frame worker, then saves, packs and writes the GIF while raising the progress
- * value. frameCount is the worker count.
+ * value.
  */
 class GifFinishTask implements Runnable {
     final GifCreator creator;
-    final int frameCount;
+    final int threadCount;
 
-    GifFinishTask(GifCreator creator, int frameCount) {
+    GifFinishTask(GifCreator creator, int threadCount) {
         this.creator=creator;
-        this.frameCount=frameCount;
+        this.threadCount=threadCount;
     }
 
     @Override
@@ -22,36 +22,36 @@ class GifFinishTask implements Runnable {
 
         try {
             // All frames must be rewritten before the session XML and archive are made from them.
-            for (int i = 0 ; i< frameCount; i++) {
+            for (int i = 0 ; i< threadCount; i++) {
                 creator.threads[i].join();
             }
 
             creator.saveXml(creator.storage);
-            creator.progressListener.tolerance = 0.65f;
+            creator.queueEntry.progress = 0.65f;
 
 
             long start = System.nanoTime();
             ProjectArchives.packProject(creator.storage.getIncubDir().getPath(), creator.archivePath);
             long end = System.nanoTime();
 
-            creator.progressListener.tolerance = 0.9f;
+            creator.queueEntry.progress = 0.9f;
 
-            // A GIF failure is swallowed, so progress still reaches 1.0 and the entry gets hidden.
+            // A GIF failure is swallowed, so progress still reaches 1.0 and the entry is finished.
             try {
                 start = System.nanoTime();
                 GifCreator.writeGif(creator.context, creator.storage, creator.storage.getIncubDir().getPath(), creator.archiveName, creator.session, true);
                 end = System.nanoTime();
             } catch (Exception e) {
             }
-            creator.progressListener.tolerance = 1.0f;
-            // isHidden lets GifQueue.removeFinished drop this entry.
-            creator.progressListener.isHidden = true;
+            creator.queueEntry.progress = 1.0f;
+            // finished lets GifQueue.removeFinished drop this entry.
+            creator.queueEntry.finished = true;
 
 
         } catch (Exception e3) {
             e3.printStackTrace();
             // A failed save or pack leaves the queue too.
-            creator.progressListener.isHidden = true;
+            creator.queueEntry.finished = true;
         } finally {
             // Thumbnails reload and the gallery refresh broadcast is sent even when the steps
             // above failed.

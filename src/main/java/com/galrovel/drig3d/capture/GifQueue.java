@@ -24,23 +24,23 @@ public class GifQueue {
      */
     public void enqueue(GifCreator gifCreator) {
 
-        ExcludedEntry entry1 = new ExcludedEntry();
-        entry1.source = gifCreator;
-        entry1.path = gifCreator.outputPath;
+        ExcludedEntry entry = new ExcludedEntry();
+        entry.source = gifCreator;
+        entry.path = gifCreator.outputPath;
         synchronized (items) {
-            items.add(entry1);
+            items.add(entry);
         }
 
-        gifCreator.setProgressListener(entry1);
+        gifCreator.setQueueEntry(entry);
         gifCreator.startEncoding();
     }
 
     public void removeFinished() {
         synchronized (items) {
-            // Removes at most one hidden entry per call, scanning from the end.
+            // Removes at most one finished entry per call, scanning from the end.
             for (int i = items.size() - 1; i >= 0; i--) {
                 ExcludedEntry entry = (ExcludedEntry) items.get(i);
-                if (entry.source.progressListener.isHidden) {
+                if (entry.source.queueEntry.finished) {
                     items.remove(i);
                     break;
                 }

@@ -231,13 +231,13 @@ public class ThumbnailManager
 			//fill the list of queued paths from the queue
 			synchronized (GifQueue.getInstance().items)
 			{
-				// Paths of queue entries that are not hidden. Those thumbnails are never marked
+				// Paths of queue entries that are not finished. Those thumbnails are never marked
 				// viewable.
 				for (ExcludedEntry entry : 
 					(ArrayList<ExcludedEntry>) GifQueue.getInstance().items)
 				{
-					//ensure the hidden files are not added to the list
-					if (!entry.isHidden)
+					//ensure the finished entries are not added to the list
+					if (!entry.finished)
 					{
 						queuedPaths.add(entry.path);
 					}

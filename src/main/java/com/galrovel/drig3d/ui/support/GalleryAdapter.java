@@ -97,16 +97,16 @@ public class GalleryAdapter extends ArrayAdapter {
         catch(Exception ex) {}
 
         if (item != null) {
-            // an item still queued and neither viewable nor hidden is shown as locked
+            // an item still queued and neither viewable nor finished is shown as locked
             synchronized(GifQueue.getInstance().items) {
                 for(int i = 0; i < GifQueue.getInstance().items.size(); i++) {
                     ExcludedEntry queuedItem = (ExcludedEntry)GifQueue.getInstance().items.get(i);
                     if (item.path.equals(queuedItem.path)) {
 
-                        // Only the first queued entry with a matching path counts. A hidden entry
+                        // Only the first queued entry with a matching path counts. A finished entry
                         // also marks the item viewable, so it stays unlocked on later binds.
-                        if (item.isViewable || queuedItem.isHidden) {
-                            if (queuedItem.isHidden && !item.isViewable) {
+                        if (item.isViewable || queuedItem.finished) {
+                            if (queuedItem.finished && !item.isViewable) {
                                 item.isViewable = true;
                             }
                         } else {
