@@ -21,7 +21,7 @@ import java.lang.reflect.Field;
 /**
  * Makes a saved reel archive (<external files>/d3d/AWESOME_<ms>.d3d) the way a finished capture
  * does, without the capture screen: slices of 64x48 JPEGs in distinct colours, 2 degrees apart,
- * written into the incubation dir, then GifCreator.start2 queues and encodes them.
+ * written into the incubation dir, then GifCreator.startSaving queues and encodes them.
  */
 final class Reels {
 
@@ -38,9 +38,9 @@ final class Reels {
             creator.addPoint(2f * i, files.saveStream(jpeg, i), 0f, 0f, 0f, 0f, 0f, 1000L * i);
         }
         creator.setCrop(false, 0, 0, false);
-        // start2's worker array type is package-private: an empty one is made by name.
-        Object noWorkers = Array.newInstance(Class.forName("com.galrovel.drig3d.capture.FrameWorker2"), 0);
-        GifCreator.class.getMethod("start2", int.class, noWorkers.getClass()).invoke(creator, 85, noWorkers);
+        // startSaving's worker array type is package-private: an empty one is made by name.
+        Object noWorkers = Array.newInstance(Class.forName("com.galrovel.drig3d.capture.FrameEncoder"), 0);
+        GifCreator.class.getMethod("startSaving", int.class, noWorkers.getClass()).invoke(creator, 85, noWorkers);
         ExcludedEntry entry = GifQueue.getInstance().findByPath(creator.outputPath);
         for (long end = System.currentTimeMillis() + 30000; !entry.finished && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);

@@ -53,7 +53,7 @@ public class CameraManager {
         CameraSession s = new CameraSession(id, info, sv, cb, nextBaseId, l);
         sessions.add(s);
         current = s;
-        s.start4();
+        s.start();
         nextBaseId += 100;
     }
 

@@ -40,7 +40,7 @@ public class CameraSession {
         state = STATE_IDLE;
     }
 
-    public void start4() {
+    public void start() {
         if (state == STATE_IDLE) {
             state = STATE_OPENING;
             new Thread(new CameraOpenTask(this)).start();

@@ -120,7 +120,7 @@ public class Drig3DManager implements SessionCallback {
     Context context;
     Activity activity;
     Handler uiHandler;
-    FrameWorker2[] workers;
+    FrameEncoder[] workers;
     CaptureListener listener;
     public static final int CODE_UNUSED_5 = 5, CODE_UNUSED_0 = 0;
 
@@ -131,7 +131,7 @@ public class Drig3DManager implements SessionCallback {
         this.uiHandler = new Handler();
         // One worker slot per available processor, and at least one. findFreeWorker reuses a slot
         // that is empty or whose thread has finished.
-        this.workers = new FrameWorker2[Math.max(Runtime.getRuntime().availableProcessors(),1)];
+        this.workers = new FrameEncoder[Math.max(Runtime.getRuntime().availableProcessors(),1)];
     }
 
     /**
@@ -381,7 +381,7 @@ public class Drig3DManager implements SessionCallback {
         // Stops sensor ticks until the next beginSession registers the sensor again.
         unregisterSensor();
         if(isCompleteSession) {
-            session.start2(jpegQuality, workers);
+            session.startSaving(jpegQuality, workers);
             ContextPrefs.instance.recordSaved(session.selectedIndex);
         } else{
             ContextPrefs.instance.recordDiscarded();
@@ -826,7 +826,7 @@ public class Drig3DManager implements SessionCallback {
             parameters.setPreviewSize(session.previewSize.width, session.previewSize.height);
         }
 
-        // Kept for start2 when the finished session is saved.
+        // Kept for startSaving when the finished session is saved.
         jpegQuality = parameters.getJpegQuality();
         LayoutParams layoutParams = (LayoutParams)session.surfaceView.getLayoutParams();
         // The base side is captureWidthDp converted to pixels, and the other side follows the

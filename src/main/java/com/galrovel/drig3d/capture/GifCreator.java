@@ -59,7 +59,7 @@ public class GifCreator {
     int jpegQuality = 55;
     double encodeTimeNanos = 0;
     float baseAngle;
-    FrameWorker2[] loaders;
+    FrameEncoder[] loaders;
     public String outputPath;
     public int selectedIndex;
     ArrayList[] frameLists;
@@ -205,8 +205,8 @@ public class GifCreator {
      * Fills in the session metadata, makes the thumbnail, then queues this creator. Queuing starts
      * encoding straight away.
      */
-    public void start2(int quality, FrameWorker2[] loaders2) {
-        this.loaders = loaders2;
+    public void startSaving(int quality, FrameEncoder[] workers) {
+        this.loaders = workers;
         session.dateFinalized = new Date();
         session.userIdentity = "";
         session.drig3dMode = selectedIndex;

@@ -117,7 +117,7 @@ class PreviewFrameListener implements Camera.PreviewCallback
 				// The listener is told before the worker starts, as the interface promises.
 				capture.listener.onFrameCaptured();
 				
-				capture.workers[workerIndex] = new FrameWorker2(capture, data, camera, slice, capture.stableFrames);
+				capture.workers[workerIndex] = new FrameEncoder(capture, data, camera, slice, capture.stableFrames);
 				capture.workers[workerIndex].start();
 				
 				capture.sessionStarted = false;

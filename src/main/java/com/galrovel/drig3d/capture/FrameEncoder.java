@@ -5,14 +5,14 @@ import android.hardware.Camera;
 /**
  * Encodes one preview frame into the incubation dir on its own thread; index numbers the file.
  */
-class FrameWorker2 extends Thread {
+class FrameEncoder extends Thread {
     final Drig3DManager capture;
     final byte[] data;
     final Camera camera;
     final Slice slice;
     final int index;
 
-    FrameWorker2(Drig3DManager capture, byte[] data, Camera camera, Slice slice, int index) {
+    FrameEncoder(Drig3DManager capture, byte[] data, Camera camera, Slice slice, int index) {
         this.capture = capture;
         this.data = data;
         this.camera = camera;
