@@ -17,7 +17,7 @@ class AutoFocusListener implements Camera.AutoFocusCallback {
     public void onAutoFocus(boolean result, Camera camera) {
         manager.autoFocusBusy=false;
         if(manager.captureState==Drig3DManager.STATE_SELECTED){
-            manager.focusNeeded=result;
+            manager.focused=result;
             if(!result){
                 manager.requestAutoFocus(camera,true,"auto");
             }

@@ -33,22 +33,22 @@ import org.acra.ACRA;
 
 /**
  * Singleton that drives one capture session at a time: it configures the camera when a session is
- * prepared, turns sensor ticks into tilt, zoom and direction checks, and decides whether the
+ * prepared, turns sensor ticks into tilt, incline and direction checks, and decides whether the
  * captured frames are kept or discarded.
  */
 public class Drig3DManager implements SessionCallback {
     private static final int frameCount = 3;
     public static final int TILT_LIMIT = 12;
-    public static final int ZOOM_WARN = 10;
-    public static final int ZOOM_MAX = 15;
-    public static final int DIRECTION_C = 3;
+    public static final int INCLINE_WARN = 10;
+    public static final int INCLINE_MAX = 15;
+    public static final int DIRECTION_RIGHT = 3;
     public static final int STATE_IDLE = 0;
     private static final String TAG = "Drig3DManager";
-    public static final int ZOOM_NONE = 0;
+    public static final int INCLINE_NONE = 0;
     public static final int STATE_SELECTED = 1;
     public static final int STATE_SUSPENDED = 2;
     public static final int CODE_SUCCESS = 6;
-    public static final int DIRECTION_A = 1;
+    public static final int DIRECTION_LEFT = 1;
     public static final int DIRECTION_B = 2;
     public static final int CODE_WRONG_DIRECTION = 4;
     public static final int CODE_NO_DIRECTION = 43;
@@ -61,8 +61,8 @@ public class Drig3DManager implements SessionCallback {
     public static Date createdAt = new Date();
 
     public final float[] rotationMatrix;
-    boolean sessionStarted;
-    boolean focusNeeded;
+    boolean frameInProgress;
+    boolean focused;
     GifCreator session;
     boolean readyToCapture;
     boolean steady;
@@ -71,7 +71,7 @@ public class Drig3DManager implements SessionCallback {
     int lastResult;
     int sampleIndex;
     private SensorManager sensorManager;
-    private Sensor rotationSensor;
+    private Sensor accelerationSensor;
     private AxisDetector sensorState;
     /**
      * Set by the first getInstance call. Because the constructor is private, `instance` and `this`
@@ -97,7 +97,7 @@ public class Drig3DManager implements SessionCallback {
     String pendingMessage="";
     int jpegQuality=85;
     boolean focusMoving=false;
-    boolean zoomIdle=false;
+    boolean inclineOk=false;
     Camera.AutoFocusCallback autoFocusCallback=new AutoFocusListener(this);
     Camera.FaceDetectionListener faceListener=new FaceDetectionListener(this);
     boolean directionLocked=false;
@@ -176,15 +176,15 @@ public class Drig3DManager implements SessionCallback {
         boolean forwardFacing = CameraManager.getInstance().current.cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK?true:false;
         // lastRotation is set in onSessionPreparing and stays -1 until that has run.
         getSensorState().configure(instance.lastRotation,forwardFacing);
-        instance.sessionStarted =false;
-        instance.focusNeeded =false;
+        instance.frameInProgress =false;
+        instance.focused =false;
         instance.readyToCapture =false;
         instance.autoFocusBusy=false;
 
         instance.focusMoving=false;
         instance.encodeNanos=0;
         instance.steady =true;
-        instance.zoomIdle =true;
+        instance.inclineOk =true;
         instance.stableFrames = 0;
         // A value of -1 marks a missing vote. computeDirection returns -1 until all three slots
         // hold a vote.
@@ -227,25 +227,25 @@ public class Drig3DManager implements SessionCallback {
 
     /**
      * Modes 1 and 2 request autofocus when it is supported. Mode 3 does so only without touch
-     * focus. Every other case just sets focusNeeded, which requestAutoFocus clears.
+     * focus. Every other case just sets focused, which requestAutoFocus clears.
      */
     private void updateFocusState() {
-        if(session.selectedIndex == 1 || session.selectedIndex == 2){
+        if(session.mode == 1 || session.mode == 2){
             if(autoFocusSupported) {
                 requestAutoFocus(CameraManager.getInstance().current.camera, true,"auto");
             } else {
-                focusNeeded =true;
+                focused =true;
             }
-        } else if(session.selectedIndex == 3) {
+        } else if(session.mode == 3) {
             if(!touchFocus && autoFocusSupported){
                 requestAutoFocus(CameraManager.getInstance().current.camera, true,"auto");
             } else{
                 if(!touchFocus){
-                    focusNeeded =true;
+                    focused =true;
                 }
             }
         } else{
-            focusNeeded =true;
+            focused =true;
         }
     }
 
@@ -339,18 +339,18 @@ public class Drig3DManager implements SessionCallback {
                 for(int i = 0;i < session.session.currentSegment.slices.size();++i) {
                     float incline = session.session.currentSegment.slices.get(i).incline;
                     float tilt = session.session.currentSegment.slices.get(i).tilt;
-                    float zoom = session.session.currentSegment.slices.get(i).photoAngle;
+                    float angle = session.session.currentSegment.slices.get(i).photoAngle;
 
                     checkframe:
                     for(int j = 0;j < session.session.currentSegment.slices.size();++j) {
                         float incline2 = session.session.currentSegment.slices.get(j).incline;
                         float tilt2 = session.session.currentSegment.slices.get(j).tilt;
-                        float zoom2 = session.session.currentSegment.slices.get(j).photoAngle;
+                        float angle2 = session.session.currentSegment.slices.get(j).photoAngle;
 
                         if(  Math.abs(incline - incline2) < 1.5
                           && Math.abs(tilt - tilt2) < 1.5
-                          && Math.abs(zoom - zoom2) <= 6
-                          && Math.abs(zoom - zoom2) >= 2) {
+                          && Math.abs(angle - angle2) <= 6
+                          && Math.abs(angle - angle2) >= 2) {
                             session.keepOnly(session.session.currentSegment.slices.get(i), session.session.currentSegment.slices.get(j));
                             session.session.isSingleShot = true;
                             isCompleteSession = true;
@@ -382,7 +382,7 @@ public class Drig3DManager implements SessionCallback {
         unregisterSensor();
         if(isCompleteSession) {
             session.startSaving(jpegQuality, workers);
-            ContextPrefs.instance.recordSaved(session.selectedIndex);
+            ContextPrefs.instance.recordSaved(session.mode);
         } else{
             ContextPrefs.instance.recordDiscarded();
         }
@@ -411,7 +411,7 @@ public class Drig3DManager implements SessionCallback {
     }
 
     /**
-     * Refreshes the angles from rotationMatrix on every tick. During a session, tilt and zoom are
+     * Refreshes the angles from rotationMatrix each tick. During a session, tilt and incline are
      * checked every 5th tick; while idle, only tilt is checked, every 10th tick. readyToCapture
      * latches true and is reset only by beginSession.
      */
@@ -426,7 +426,7 @@ public class Drig3DManager implements SessionCallback {
                 instance.sampleTicks++;
                 if(instance.sampleTicks %sampleInterval == 0){
                     updateTilt();
-                    updateZoomState();
+                    updateIncline();
                 }
             } else if(captureState == STATE_IDLE){
                 instance.idleTicks++;
@@ -440,7 +440,7 @@ public class Drig3DManager implements SessionCallback {
     /**
      * Always returns true before a direction is locked. After locking, up to 3 consecutive
      * mismatches are tolerated; the 4th returns false, and any match refills the allowance. A
-     * missing vote (-1) counts as a mismatch, since a locked direction is always A or C.
+     * missing vote (-1) counts as a mismatch, since a locked direction is always LEFT or RIGHT.
      */
     boolean tryAdvance() {
         boolean shouldStop;
@@ -463,21 +463,21 @@ public class Drig3DManager implements SessionCallback {
 
     // Majority of the last three votes; -1 while any vote is still missing.
     private int computeDirection() {
-        // Votes other than A and C count for neither side. A tie yields C normally and A in the
-        // swapped mode. For example, votes A, A, C give A normally and C in mode 2 with the back
-        // camera.
-        int wrong = 0, right = 0, result;
+        // Votes other than LEFT and RIGHT count for neither side. A tie yields RIGHT normally and
+        // LEFT in the swapped mode. E.g. votes LEFT, LEFT, RIGHT give LEFT normally and RIGHT
+        // in mode 2 with the back camera.
+        int rightVotes = 0, leftVotes = 0, result;
         for(int i=0;i<3;i++){
             if(angleVotes[i]==-1) return -1;
-            if(angleVotes[i] == DIRECTION_A){
-                right++;
+            if(angleVotes[i] == DIRECTION_LEFT){
+                leftVotes++;
                 continue;}
-            if(angleVotes[i] == DIRECTION_C){
-                wrong++; continue;}
+            if(angleVotes[i] == DIRECTION_RIGHT){
+                rightVotes++; continue;}
         }
-        boolean rightOpMode =  session.selectedIndex==2 && session.session.camFacingBack;
+        boolean rightOpMode =  session.mode==2 && session.session.camFacingBack;
 
-        result = !rightOpMode ? ((right> wrong)?DIRECTION_A:DIRECTION_C) :((right> wrong)?DIRECTION_C:DIRECTION_A);
+        result = !rightOpMode ? ((leftVotes> rightVotes)?DIRECTION_LEFT:DIRECTION_RIGHT) :((leftVotes> rightVotes)?DIRECTION_RIGHT:DIRECTION_LEFT);
         return result;
     }
 
@@ -488,7 +488,7 @@ public class Drig3DManager implements SessionCallback {
      */
     void updateDirectionVote() {
         int dir = computeDirection();
-        if(session.selectedIndex==2 && session.session.camFacingBack) {
+        if(session.mode==2 && session.session.camFacingBack) {
         }
 
         if(dir==-1 || stableFrames<4+1){
@@ -509,19 +509,19 @@ public class Drig3DManager implements SessionCallback {
     }
 
     /**
-     * A clockwiseDelta under 30 counts as C, otherwise A; mode 2 with the back camera swaps the
+     * A clockwiseDelta under 30 counts as RIGHT, else LEFT; mode 2 with the back camera swaps the
      * operands. Each mismatch against lockedDirection decrements the counter, and only a match
      * refills it to 45. Returns false once the counter reaches 0.
      */
     final boolean hasTimeLeft() {
         boolean canContinue=true;
-        int currentFacing = 1;
-        if(session.selectedIndex==2 && session.session.camFacingBack){
-            currentFacing = com.galrovel.drig3d.camera.AngleUtils.clockwiseDelta(orientation.normalizedRoll,session.lastPosition )<30 ? DIRECTION_C:DIRECTION_A;
+        int currentDirection = 1;
+        if(session.mode==2 && session.session.camFacingBack){
+            currentDirection = com.galrovel.drig3d.camera.AngleUtils.clockwiseDelta(orientation.normalizedRoll,session.lastPosition )<30 ? DIRECTION_RIGHT:DIRECTION_LEFT;
         } else{
-            currentFacing = com.galrovel.drig3d.camera.AngleUtils.clockwiseDelta(session.lastPosition,orientation.normalizedRoll)<30 ? DIRECTION_C:DIRECTION_A;
+            currentDirection = com.galrovel.drig3d.camera.AngleUtils.clockwiseDelta(session.lastPosition,orientation.normalizedRoll)<30 ? DIRECTION_RIGHT:DIRECTION_LEFT;
         }
-        if(currentFacing!=lockedDirection){
+        if(currentDirection!=lockedDirection){
             timeoutCounter--;
         } else timeoutCounter=45;
         if(timeoutCounter<=0) {
@@ -534,14 +534,14 @@ public class Drig3DManager implements SessionCallback {
      * The buffer must be an NV21 frame (format 17) of previewWidth x previewHeight. The frame is
      * added to the session before encoding, but its fileName is set only after the save completes.
      */
-    final void encodeFrame(byte[] buffer, Camera refCamera, Slice frame, int workerIndex) {
+    final void encodeFrame(byte[] buffer, Camera refCamera, Slice frame, int frameIndex) {
         long start = System.nanoTime();
         session.addSample(frame);
         YuvImage imageData = new YuvImage(buffer, 17, previewWidth, previewHeight, null);
         Rect imageArea = new Rect(0, 0, previewWidth, previewHeight);
         ByteArrayOutputStream memoryStream = new ByteArrayOutputStream();
         imageData.compressToJpeg(imageArea, refCamera.getParameters().getJpegQuality(), memoryStream);
-        String fileName = session.storage.saveStream(memoryStream, workerIndex);
+        String fileName = session.storage.saveStream(memoryStream, frameIndex);
         encodeNanos += (System.nanoTime() - start);
         frame.fileName = fileName;
     }
@@ -576,7 +576,7 @@ public class Drig3DManager implements SessionCallback {
         if(setFocusMode) {
             setFocusMode(refCamera, focusMode);
         }
-        focusNeeded = false;
+        focused = false;
         refCamera.autoFocus(autoFocusCallback);
     }
 
@@ -597,23 +597,23 @@ public class Drig3DManager implements SessionCallback {
     }
 
     /**
-     * angleStep results are compared against 0 (STATE_IDLE, equal to ZOOM_NONE), ZOOM_WARN and
-     * ZOOM_MAX. The sign of degreeDiff gives the side flag. ZOOM_MAX ends the session with
-     * CODE_INCLINE.
+     * angleStep results are compared against 0 (STATE_IDLE, equal to INCLINE_NONE), INCLINE_WARN
+     * and INCLINE_MAX. The sign of degreeDiff gives the side flag. INCLINE_MAX ends the session
+     * with CODE_INCLINE.
      */
-    private void updateZoomState() {
+    private void updateIncline() {
         if(captureState == STATE_SELECTED && listener != null) {
             int state = session.angleStep(orientation.pitch);
             float degreeDiff = session.baseAngle - orientation.pitch;
             if(state == STATE_IDLE) {
-                zoomIdle = true;
+                inclineOk = true;
                 listener.onInclineChanged(STATE_IDLE, true);
-            } else if(state == ZOOM_WARN) {
-                zoomIdle = false;
-                listener.onInclineChanged(ZOOM_WARN, degreeDiff < 0);
-            } else if(state == ZOOM_MAX) {
-                zoomIdle = false;
-                listener.onInclineChanged(ZOOM_MAX, degreeDiff < 0);
+            } else if(state == INCLINE_WARN) {
+                inclineOk = false;
+                listener.onInclineChanged(INCLINE_WARN, degreeDiff < 0);
+            } else if(state == INCLINE_MAX) {
+                inclineOk = false;
+                listener.onInclineChanged(INCLINE_MAX, degreeDiff < 0);
                 if(captureState == STATE_SELECTED) {
                     finishSession(CODE_INCLINE);
                 }
@@ -625,11 +625,11 @@ public class Drig3DManager implements SessionCallback {
      * TILT_LIMIT (12) ends the session with CODE_TILT.
      */
     private void updateTilt() {
-        double absRoll = Math.abs(orientation.yaw);
+        double absTilt = Math.abs(orientation.yaw);
         if(listener != null) {
-            if(absRoll > 5) {
+            if(absTilt > 5) {
                 steady = false;
-                if(absRoll > TILT_LIMIT) {
+                if(absTilt > TILT_LIMIT) {
                     listener.onTiltChanged(TILT_LIMIT, orientation.yaw > 0);
                     if(captureState == STATE_SELECTED) {
                         finishSession(CODE_TILT);
@@ -654,13 +654,13 @@ public class Drig3DManager implements SessionCallback {
     /**
      * A failed lookup is remembered, so later calls return null without querying again.
      */
-    private Sensor getRotationSensor() {
+    private Sensor getAccelerationSensor() {
         if(!sensorLookupFailed) {
-            if(rotationSensor == null) {
-                rotationSensor = getSensorManager().getDefaultSensor(10);
-                sensorLookupFailed = rotationSensor == null;
+            if(accelerationSensor == null) {
+                accelerationSensor = getSensorManager().getDefaultSensor(10);
+                sensorLookupFailed = accelerationSensor == null;
             }
-            return rotationSensor;
+            return accelerationSensor;
         } else {
             return null;
         }
@@ -678,7 +678,7 @@ public class Drig3DManager implements SessionCallback {
      */
     private void registerSensor() {
         SensorManager manager = getSensorManager();
-        Sensor sensor = getRotationSensor();
+        Sensor sensor = getAccelerationSensor();
         if(sensor != null) {
             // Rate 3 is SensorManager.SENSOR_DELAY_NORMAL.
             manager.registerListener(getSensorState(), sensor, 3);
@@ -688,7 +688,7 @@ public class Drig3DManager implements SessionCallback {
 
     private void unregisterSensor() {
         SensorManager manager = getSensorManager();
-        Sensor sensor = getRotationSensor();
+        Sensor sensor = getAccelerationSensor();
         if(sensor != null) {
             manager.unregisterListener(getSensorState(), sensor);
             getSensorState().active = false;
@@ -904,8 +904,8 @@ public class Drig3DManager implements SessionCallback {
     }
 
     public void openCamera(CameraPreviewSurfaceView surfaceView, CameraSessionListener listener) {
-        boolean frontCamera = ContextPrefs.instance.isBackCamera();
-        CameraManager.getInstance().open(frontCamera, surfaceView, this, listener);
+        boolean backCamera = ContextPrefs.instance.isBackCamera();
+        CameraManager.getInstance().open(backCamera, surfaceView, this, listener);
     }
 
     /**

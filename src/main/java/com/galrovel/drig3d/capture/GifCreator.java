@@ -61,7 +61,7 @@ public class GifCreator {
     float baseAngle;
     FrameEncoder[] loaders;
     public String outputPath;
-    public int selectedIndex;
+    public int mode;
     ArrayList[] frameLists;
     Thread[] threads;
     ExcludedEntry queueEntry;
@@ -72,10 +72,10 @@ public class GifCreator {
     String archiveName;
     String archivePath;
 
-    public GifCreator(int selectedIndex, float baseAngle, float threshold, Context context, boolean camFacingBack) {
+    public GifCreator(int mode, float baseAngle, float threshold, Context context, boolean camFacingBack) {
         this.session = new Reel(true);
         this.session.camFacingBack = camFacingBack;
-        this.selectedIndex = selectedIndex;
+        this.mode = mode;
         this.baseAngle = baseAngle;
         this.threshold = threshold;
         this.context = context;
@@ -209,7 +209,7 @@ public class GifCreator {
         this.loaders = workers;
         session.dateFinalized = new Date();
         session.userIdentity = "";
-        session.drig3dMode = selectedIndex;
+        session.drig3dMode = mode;
         session.phoneModel = "";
         session.frequency = ContextPrefs.getInstance(context).getFrequency();
         session.quality = ContextPrefs.getInstance(context).getQuality();

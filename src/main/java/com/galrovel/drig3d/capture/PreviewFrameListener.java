@@ -34,14 +34,14 @@ class PreviewFrameListener implements Camera.PreviewCallback
 		//finish the session if the sensor state is not valid
 		if (!capture.getSensorState().isSteady())
 		{
-			boolean gyroError = false;
+			boolean jerk = false;
 			// Any of the first three error counters above 2 ends the session with code 3. Any
 			// other invalid sensor state ends it with code 30.
-			if (capture.getSensorState().errorCounts[0] > 2) gyroError = true;
-			else if (capture.getSensorState().errorCounts[1] > 2) gyroError = true;
-			else if (capture.getSensorState().errorCounts[2] > 2) gyroError = true;
+			if (capture.getSensorState().errorCounts[0] > 2) jerk = true;
+			else if (capture.getSensorState().errorCounts[1] > 2) jerk = true;
+			else if (capture.getSensorState().errorCounts[2] > 2) jerk = true;
 			
-			if (gyroError)
+			if (jerk)
 				capture.finishSession(3);
 			else
 				capture.finishSession(30);
@@ -73,17 +73,17 @@ class PreviewFrameListener implements Camera.PreviewCallback
 		}
 		
 		if (capture.captureState == 1 &&
-			capture.focusNeeded &&
-			!capture.sessionStarted && 
+			capture.focused &&
+			!capture.frameInProgress && 
 			capture.readyToCapture && 
 			!capture.focusMoving && 
 			capture.steady && 
-			capture.zoomIdle &&
+			capture.inclineOk &&
 			workerAvailable)
 		{
 			try
 			{
-				capture.sessionStarted = true;
+				capture.frameInProgress = true;
 				
 				//store the view angles, one slot per frame in a ring of three
 				float lastAngle = capture.lastAngles[capture.stableFrames % 3];
@@ -120,7 +120,7 @@ class PreviewFrameListener implements Camera.PreviewCallback
 				capture.workers[workerIndex] = new FrameEncoder(capture, data, camera, slice, capture.stableFrames);
 				capture.workers[workerIndex].start();
 				
-				capture.sessionStarted = false;
+				capture.frameInProgress = false;
 				// This blocks the next capture until readyToCapture is set again.
 				capture.readyToCapture = false;
 				
@@ -149,11 +149,11 @@ class PreviewFrameListener implements Camera.PreviewCallback
 				{
 					capture.listener.onCaptureBlocked(0, capture.stableFrames);
 				}
-				else if (!capture.focusNeeded)
+				else if (!capture.focused)
 				{
 					capture.listener.onCaptureBlocked(1, capture.stableFrames);
 				}
-				else if (capture.sessionStarted)
+				else if (capture.frameInProgress)
 				{
 					capture.listener.onCaptureBlocked(2, capture.stableFrames);
 				}
@@ -169,7 +169,7 @@ class PreviewFrameListener implements Camera.PreviewCallback
 				{
 					capture.listener.onCaptureBlocked(5, capture.stableFrames);
 				}
-				else if (!capture.zoomIdle)
+				else if (!capture.inclineOk)
 				{
 					capture.listener.onCaptureBlocked(6, capture.stableFrames);
 				}
@@ -179,7 +179,7 @@ class PreviewFrameListener implements Camera.PreviewCallback
 		}
 		//notify the listener once that capturing can start
 		else if (capture.captureState == 1 &&
-				capture.focusNeeded &&
+				capture.focused &&
 				!capture.initialized)
 		{
 			// Reached only while status reports are disabled, and sent at most once.
