@@ -17,7 +17,7 @@ public abstract class ImmersiveMode {
 	public static final int MODE_PRESERVE_STATUS_BAR = 1;
 
 	/** Whether to hide the status bar for this activity. */
-	public static final int FLAG_HIDE_ACTION_BAR = 2;
+	public static final int FLAG_HIDE_STATUS_BAR = 2;
 
 	/** Whether to hide the Navigation bar for this activity. */
 	public static final int FLAG_HIDE_NAVIGATION = 6;
@@ -45,12 +45,12 @@ public abstract class ImmersiveMode {
     }
 
     public abstract void enableImmersive();
-    public abstract boolean isHidden();
+    public abstract boolean isVisible();
     public abstract void hide();
     public abstract void show();
 
     public void toggle() {
-        if (isHidden()) {
+        if (isVisible()) {
             hide();
         } else {
             show();

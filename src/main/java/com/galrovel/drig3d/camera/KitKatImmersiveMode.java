@@ -45,7 +45,7 @@ public class KitKatImmersiveMode extends SimpleImmersiveMode {
     protected KitKatImmersiveMode(Activity activity, View view, int flags) {
         super(activity, view, flags);
 
-        if ( (this.flags & FLAG_HIDE_ACTION_BAR) != 0) {
+        if ( (this.flags & FLAG_HIDE_STATUS_BAR) != 0) {
             visibleFlags |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             hiddenFlags |= View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
         }
@@ -73,7 +73,7 @@ public class KitKatImmersiveMode extends SimpleImmersiveMode {
     }
 
     @Override
-    public boolean isHidden() {
+    public boolean isVisible() {
         return visible;
     }
 }

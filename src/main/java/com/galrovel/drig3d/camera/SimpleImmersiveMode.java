@@ -9,7 +9,7 @@ import android.view.WindowManager;
  */
 public class SimpleImmersiveMode extends ImmersiveMode {
 
-    private boolean hidden = true;
+    private boolean visible = true;
 
     protected SimpleImmersiveMode(Activity activity, View view, int flags) {
         super(activity, view, flags);
@@ -24,26 +24,26 @@ public class SimpleImmersiveMode extends ImmersiveMode {
     }
 
     @Override
-    public boolean isHidden() {
-        return hidden;
+    public boolean isVisible() {
+        return visible;
     }
 
     @Override
     public void hide() {
-        if ( (flags & FLAG_HIDE_ACTION_BAR) != 0) {
+        if ( (flags & FLAG_HIDE_STATUS_BAR) != 0) {
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         listener.onVisibilityChanged(false);
-        hidden = false;
+        visible = false;
     }
 
     @Override
     public void show() {
-        if ( (flags & FLAG_HIDE_ACTION_BAR) != 0) {
+        if ( (flags & FLAG_HIDE_STATUS_BAR) != 0) {
             activity.getWindow().setFlags(0, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         listener.onVisibilityChanged(true);
-        hidden = true;
+        visible = true;
     }
 }

@@ -154,10 +154,10 @@ public class ViewAngleTracker
 		int newStart = 0;
 		int newEnd = 0;
 		
-		boolean isTripleShot = reel.drig3dMode == 3;
+		boolean isSelfieMode = reel.drig3dMode == 3;
 		boolean isDirectionPositive = reel.direction == 1;
 		
-		if (isTripleShot)
+		if (isSelfieMode)
 		{
 			if (isDirectionPositive)
 			{

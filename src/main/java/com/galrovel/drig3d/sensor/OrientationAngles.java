@@ -48,29 +48,29 @@ public class OrientationAngles {
      *            offset of the rotation matrix
      */
     private void computeAngles(float[] matrix, int matrixOffset) {
-        final float roll = (float) Math.asin(matrix[6]);
+        final float pitchRad = (float) Math.asin(matrix[6]);
         float tr_x;
 
-        final float pitch;
+        final float rollRad;
         float tr_z;
 	    float yaw;
 
 	    if ((float) Math.sqrt(1.0f - matrix[6] * matrix[6]) >= 0.01f) {
             tr_x = -matrix[2];
             tr_z = matrix[10];
-            pitch = (float) Math.atan2(tr_x, tr_z);
+            rollRad = (float) Math.atan2(tr_x, tr_z);
 
             tr_x = -matrix[4];
             tr_z = matrix[5];
             yaw = (float) Math.atan2(tr_x, tr_z);
         } else {
-            pitch = 0.0f;
+            rollRad = 0.0f;
             tr_x = matrix[1];
             tr_z = matrix[0];
             yaw = (float) Math.atan2(tr_x, tr_z);
         }
-        this.pitch = (float) Math.toDegrees(-roll);
-        this.roll = (float) Math.toDegrees(-pitch);
+        this.pitch = (float) Math.toDegrees(-pitchRad);
+        this.roll = (float) Math.toDegrees(-rollRad);
         this.normalizedRoll = AngleUtils.normalizeAngle(this.roll);
         this.yaw = (float) Math.toDegrees(-yaw);
     }
