@@ -200,7 +200,7 @@ public class Drig3DActivity extends Activity
         // Drig3DManager.instance.
         ensureSettings();
         ensureCameraController();
-        boolean helpOverlayFinished = ContextPrefs.getInstance( this).isHardwareSwitch();
+        boolean helpOverlayFinished = ContextPrefs.getInstance( this).isHelpOverlayFinished();
         // Until the help overlay is done, the layout goes inside a FrameLayout with a generated id so
         // the overlay fragment can be added to it. firstRunShown then blocks key and button
         // capture.
@@ -675,7 +675,7 @@ public class Drig3DActivity extends Activity
         if (this.cameraManager != null && this.cameraManager.purchased) {
             this.updateCameraSettingsViews();
         }
-        if (ContextPrefs.getInstance( this).isHardwareSwitch()) {
+        if (ContextPrefs.getInstance( this).isHelpOverlayFinished()) {
             Drig3DManager.instance.startCapture(this, this.cameraPreview, this);
         }
         this.cardboardTracker.a();

@@ -102,7 +102,7 @@ public class GalleryActivity extends ActionBarActivity implements AbsListView.Mu
         // The empty-state text is animated to full alpha after a 1500 ms delay. Its starting alpha
         // comes from the layout.
         findViewById(R.id.empty_gridview_text).animate().setStartDelay(1500).alpha(1f);
-        ContextPrefs.getInstance(getApplicationContext()).setInUse(false);
+        ContextPrefs.getInstance(getApplicationContext()).setNewSample(false);
 
     }
 
@@ -112,7 +112,7 @@ public class GalleryActivity extends ActionBarActivity implements AbsListView.Mu
         // This runs on every resume, so the survey dialog appears again each time until a remind
         // count is stored. It needs at least 6 captures.
         int captureCount = ContextPrefs.instance.getCaptureCount(-1);
-        if (!ContextPrefs.instance.hasRemindCount() && captureCount >= 6) {
+        if (!ContextPrefs.instance.hasSurveyResponse() && captureCount >= 6) {
             SurveySkipListener neutral = new SurveySkipListener(this);
             SurveyALotListener morePos = new SurveyALotListener(this);
             SurveyNotMuchListener lessPos = new SurveyNotMuchListener(this);

@@ -126,7 +126,7 @@ public class CaptureScreenTest {
         assertTrue(a.findViewById(R.id.cameraButton).isEnabled());
         assertEquals(R.mipmap.ic_gallery, imageRes(a, R.id.galleryIconImageView));
 
-        prefs.setInUse(true);
+        prefs.setNewSample(true);
         a.sendBroadcast(new Intent("com.galrovel.drig3d.NEW_SAMPLE_THUMBNAIL_DOWNLOADED"));
         settle();
         assertEquals(R.mipmap.ic_captured_new_sample_icon, imageRes(a, R.id.galleryIconImageView));

@@ -80,7 +80,7 @@ public class HelpOverlayTest {
         click(a, R.id.help_button_finish);
         assertNull(a.findViewById(R.id.parentFrameLayout));
         assertFalse(a.firstRunShown);
-        assertTrue(ContextPrefs.getInstance(RuntimeEnvironment.getApplication()).isHardwareSwitch());
+        assertTrue(ContextPrefs.getInstance(RuntimeEnvironment.getApplication()).isHelpOverlayFinished());
         CaptureScreenTest.waitForPreview();
         click(a, R.id.cameraButton);
         assertTrue(((ToggleButton) a.findViewById(R.id.cameraButton)).isChecked());

@@ -10,7 +10,7 @@ import java.util.Set;
 public class AppPreferences {
 
 	private static final String KEY_INTRO_SEEN = "ITHYFSRSLFMGSSHWVBN";
-	private static final String KEY_REMIND_COUNT = "ITHTVANAGQSHBN";
+	private static final String KEY_SURVEY_RESPONSE = "ITHTVANAGQSHBN";
 	private static final String KEY_TERMS_ACCEPTED = "UKSFEUNMISA";
 	private static final String KEY_TUTORIAL_SEEN_PREFIX = "UKSFAPLAAATNNMREAD";
 	private static final String KEY_TUTORIAL_COUNT = "UKSFTTLAPLANMSRVDREAD";
@@ -18,7 +18,7 @@ public class AppPreferences {
 	private static final String KEY_CAPTURE_COUNT_2 = "SATACECAMON";
 	private static final String KEY_CAPTURE_COUNT_3 = "SATACECASLN";
 	private static final String KEY_CAPTURE_COUNT_4 = "SATACECAPEN";
-	private static final String KEY_DIALOG_SHOW_COUNT = "SATADESNOC";
+	private static final String KEY_DISCARD_COUNT = "SATADESNOC";
 	private static final String KEY_DIALOG_DISMISS_COUNT = "SATADETNOC";
 	private static final String KEY_SHARE_COUNT = "SATASRRNOC";
 	private static final String KEY_INSTALL_DATE = "SATAFECETARSE";
@@ -39,13 +39,13 @@ public class AppPreferences {
 	public static final String CAMERA_TYPE_KEY = "LAP_CAP_MOKO";
 	public static final int DEFAULT_CAMERA_TYPE = 1;
 
-	public static final String KEY_FLAG = "CASHSTGFLG";
-	public static final String KEY_QUEUE_LEVEL = "CASHSTGQLG";
-	public static final String KEY_FRAME_COUNT = "CASHSTGFRG";
-	public static final String KEY_FEATURE_ENABLED = "CASHSTGFECAG";
+	public static final String KEY_FLASH_ON = "CASHSTGFLG";
+	public static final String KEY_QUALITY = "CASHSTGQLG";
+	public static final String KEY_FREQUENCY = "CASHSTGFRG";
+	public static final String KEY_BACK_CAMERA = "CASHSTGFECAG";
 	public static final String KEY_RATIO = "CASHSTGRAASG";
-	public static final String KEY_HARDWARE_SWITCH = "HWSWEHESE";
-	public static final String KEY_IN_USE = "INUSLPAVBL";
+	public static final String KEY_HELP_OVERLAY_FINISHED = "HWSWEHESE";
+	public static final String KEY_NEW_SAMPLE = "INUSLPAVBL";
 	public static final String zoomLimit = "EXWANWIUPVC";
 
 	public static final String adsDisabled = "ITHXNOAADMSSHN";
@@ -94,39 +94,39 @@ public class AppPreferences {
 	}
 
 	public boolean isFlashEnabled() {
-		String key = ContextPrefs.indexedKey(getMode(), KEY_FLAG);
+		String key = ContextPrefs.indexedKey(getMode(), KEY_FLASH_ON);
 		return ContextPrefs.instance.prefs.getBoolean(key, false);
 	}
 
 	public void setFlashOn(boolean flag) {
-		saveBoolean(ContextPrefs.indexedKey(getMode(), KEY_FLAG), flag);
+		saveBoolean(ContextPrefs.indexedKey(getMode(), KEY_FLASH_ON), flag);
 	}
 
 	public boolean isBackCamera() {
-		String key = ContextPrefs.indexedKey(getMode(), KEY_FEATURE_ENABLED);
+		String key = ContextPrefs.indexedKey(getMode(), KEY_BACK_CAMERA);
 		return ContextPrefs.instance.prefs.getBoolean(key, true);
 	}
 
 	public void setBackCamera(boolean enabled) {
-		saveBoolean(ContextPrefs.indexedKey(getMode(), KEY_FEATURE_ENABLED), enabled);
+		saveBoolean(ContextPrefs.indexedKey(getMode(), KEY_BACK_CAMERA), enabled);
 	}
 
 	public int getQuality() {
-		String key = ContextPrefs.indexedKey(getMode(), KEY_QUEUE_LEVEL);
+		String key = ContextPrefs.indexedKey(getMode(), KEY_QUALITY);
 		return ContextPrefs.instance.prefs.getInt(key, 0);
 	}
 
 	public void setQuality(int level) {
-		saveInt(ContextPrefs.indexedKey(getMode(), KEY_QUEUE_LEVEL), level);
+		saveInt(ContextPrefs.indexedKey(getMode(), KEY_QUALITY), level);
 	}
 
 	public int getFrequency() {
-		String key = ContextPrefs.indexedKey(getMode(), KEY_FRAME_COUNT);
+		String key = ContextPrefs.indexedKey(getMode(), KEY_FREQUENCY);
 		return ContextPrefs.instance.prefs.getInt(key, 0);
 	}
 
 	public void setFrequency(int count) {
-		saveInt(ContextPrefs.indexedKey(getMode(), KEY_FRAME_COUNT), count);
+		saveInt(ContextPrefs.indexedKey(getMode(), KEY_FREQUENCY), count);
 	}
 
 	public int getAspectRatio() {
@@ -138,12 +138,12 @@ public class AppPreferences {
 		saveInt(ContextPrefs.indexedKey(getMode(), KEY_RATIO), ratio);
 	}
 
-	public boolean isHardwareSwitch() {
-		return ContextPrefs.instance.prefs.getBoolean(KEY_HARDWARE_SWITCH, false);
+	public boolean isHelpOverlayFinished() {
+		return ContextPrefs.instance.prefs.getBoolean(KEY_HELP_OVERLAY_FINISHED, false);
 	}
 
 	public void setHelpOverlayFinished(boolean enabled) {
-		saveBoolean(KEY_HARDWARE_SWITCH, enabled);
+		saveBoolean(KEY_HELP_OVERLAY_FINISHED, enabled);
 	}
 
 	public boolean isSelfieTipShown() {
@@ -154,24 +154,24 @@ public class AppPreferences {
         saveBoolean(KEY_INTRO_SEEN, true);
     }
 
-	public boolean hasRemindCount() {
-		return prefs.getInt(KEY_REMIND_COUNT, 99) != 99;
+	public boolean hasSurveyResponse() {
+		return prefs.getInt(KEY_SURVEY_RESPONSE, 99) != 99;
     }
 
 	public void setSurveyResponse(int count) {
-        saveInt(KEY_REMIND_COUNT, count);
+        saveInt(KEY_SURVEY_RESPONSE, count);
     }
 
 	public int getSurveyResponse(int defaultValue) {
-		return prefs.getInt(KEY_REMIND_COUNT, defaultValue);
+		return prefs.getInt(KEY_SURVEY_RESPONSE, defaultValue);
 	}
 
 	public boolean hasNewSample() {
-		return ContextPrefs.instance.prefs.getBoolean(KEY_IN_USE, false);
+		return ContextPrefs.instance.prefs.getBoolean(KEY_NEW_SAMPLE, false);
 	}
 
-	public void setInUse(boolean inUse) {
-		saveBoolean(KEY_IN_USE, inUse);
+	public void setNewSample(boolean newSample) {
+		saveBoolean(KEY_NEW_SAMPLE, newSample);
 	}
 
 	public boolean isAdsDisabled() {
@@ -300,12 +300,12 @@ public class AppPreferences {
 			incrementWeekdayCaptures();
 	}
 
-	public int getDialogShowCount() {
-		return prefs.getInt(KEY_DIALOG_SHOW_COUNT, 0);
+	public int getDiscardCount() {
+		return prefs.getInt(KEY_DISCARD_COUNT, 0);
 	}
 
 	public void recordDiscarded() {
-		saveInt(KEY_DIALOG_SHOW_COUNT, getDialogShowCount() + 1);
+		saveInt(KEY_DISCARD_COUNT, getDiscardCount() + 1);
 	}
 
 	public int getDialogDismissCount() {

@@ -104,7 +104,7 @@ public class StatsFormatter {
 			}
 			sr = "#" + totalCaptures + " -"
 					+ ContextPrefs.instance.getDialogDismissCount() + " ~"
-					+ ContextPrefs.instance.getDialogShowCount() + " ["
+					+ ContextPrefs.instance.getDiscardCount() + " ["
 					+ ContextPrefs.instance.getWeekdayCaptureCount() + "|"
 					+ ContextPrefs.instance.getWeekendCaptureCount() + "] ;"
 					+ ContextPrefs.instance.getDailyTapCount() + " :"

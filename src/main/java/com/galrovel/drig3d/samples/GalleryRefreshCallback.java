@@ -12,7 +12,7 @@ class GalleryRefreshCallback implements Runnable {
 
   public void run() {
     if (ContextPrefs.instance != null) {
-      ContextPrefs.instance.setInUse(true);
+      ContextPrefs.instance.setNewSample(true);
     }
   }
 }
