@@ -23,7 +23,6 @@ public class CameraSession {
     public boolean previewing = false;
     int openRetries = 0;
     public boolean stopRequested = false;
-    CameraSession self;
     int baseId;
     int releaseRetries = 0;
     CameraSessionListener listener;
@@ -35,7 +34,6 @@ public class CameraSession {
         this.surfaceView = surfaceView;
         this.callback = callback;
         this.baseId = baseId;
-        self = this;
         this.listener = listener;
         state = STATE_IDLE;
     }

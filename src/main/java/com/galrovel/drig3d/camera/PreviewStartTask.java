@@ -11,7 +11,7 @@ class PreviewStartTask implements Runnable {
     public void run() {
         boolean previewOK = false;
         try {
-            openTask.openTask.callback.onSessionPreparing(openTask.openTask.self);
+            openTask.openTask.callback.onSessionPreparing(openTask.openTask);
             previewOK = openTask.openTask.startPreview();
         } catch (Exception e) {}
 

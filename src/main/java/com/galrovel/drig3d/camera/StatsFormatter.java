@@ -61,8 +61,7 @@ public class StatsFormatter {
 		if (di == -1)
 			di = 0;
 
-		Long l1 = new Long((di) + (cameraType * 100000));
-		return l1;
+		return new Long((di) + (cameraType * 100000));
 	}
 
 	public static String buildStatusLabel() {

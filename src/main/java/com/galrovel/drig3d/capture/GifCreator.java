@@ -288,7 +288,6 @@ public class GifCreator {
      * true). The file is named after the archive, with .d3d replaced by .gif.
      */
     public static void writeGif(Context context, StorageManager storageManager, String dir, String archiveName, Reel reel, boolean afterCapture) {
-        long start = System.nanoTime();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         if (!afterCapture || prefs.getBoolean("auto_create_gif", true)) {
             Paint nickNamePaint = null;
@@ -370,7 +369,6 @@ public class GifCreator {
                 // Runs even when encoding fails, so the in-progress flag is always cleared.
                 AdConfig.gifBusy = false;
             }
-            long end = System.nanoTime();
             // The media scan runs even if writing failed.
             MediaScannerConnection.scanFile(context, new String[]{file.getPath()}, new String[]{"image/gif"}, null);
         }

@@ -30,17 +30,13 @@ class GifFinishTask implements Runnable {
             creator.queueEntry.progress = 0.65f;
 
 
-            long start = System.nanoTime();
             ProjectArchives.packProject(creator.storage.getIncubDir().getPath(), creator.archivePath);
-            long end = System.nanoTime();
 
             creator.queueEntry.progress = 0.9f;
 
             // A GIF failure is swallowed, so progress still reaches 1.0 and the entry is finished.
             try {
-                start = System.nanoTime();
                 GifCreator.writeGif(creator.context, creator.storage, creator.storage.getIncubDir().getPath(), creator.archiveName, creator.session, true);
-                end = System.nanoTime();
             } catch (Exception e) {
             }
             creator.queueEntry.progress = 1.0f;

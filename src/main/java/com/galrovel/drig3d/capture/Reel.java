@@ -87,7 +87,7 @@ public class Reel
 	public int countSlices()
 	{
 		int count = 0;
-		for (Segment segment : (ArrayList<Segment>) segments)
+		for (Segment segment : segments)
 		{
 			count += segment.slices.size();
 		}
@@ -131,7 +131,7 @@ public class Reel
 		drig3DReel.setAttribute(APP_VERSION_INT_ATTR, 
 				Integer.valueOf(appVersionInt).toString());
 		
-		for (Segment segment : (ArrayList<Segment>) segments)
+		for (Segment segment : segments)
 		{
 			drig3DReel.appendChild(segment.toXml(document));
 		}

@@ -56,7 +56,7 @@ public class Segment
 		segment.setAttribute(GAP_GUESSING_ALGO_VERSION_ATTR, 
 				Integer.valueOf(gapGuessingAlgoVersion).toString());
 		
-		for (Slice slice : (ArrayList<Slice>) slices)
+		for (Slice slice : slices)
 		{
 			segment.appendChild(slice.toXml(document));
 		}

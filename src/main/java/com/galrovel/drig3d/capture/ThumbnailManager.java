@@ -45,7 +45,7 @@ public class ThumbnailManager
 			synchronized (thumbnails) 
 			{
 				int thumbnailIndex = indexOfPath(path);
-				return thumbnailIndex != -1 ? (Thumbnail) thumbnails.get(thumbnailIndex) : null;
+				return thumbnailIndex != -1 ? thumbnails.get(thumbnailIndex) : null;
 			}
 		}
 		else return null;
@@ -120,24 +120,24 @@ public class ThumbnailManager
 				{
 					if (thumbnails.size() > 0)
 					{
-						result = (Thumbnail) thumbnails.get(0);
+						result = thumbnails.get(0);
 					}
 				}
 				//the last element
 				else if (index == thumbnails.size() - 1)
 				{
-					result = (Thumbnail) thumbnails.get(0);
+					result = thumbnails.get(0);
 				}
 				else
 				{
-					result = (Thumbnail) thumbnails.get(index + 1);
+					result = thumbnails.get(index + 1);
 				}
 			}
 			else 
 			{
 				if (thumbnails.size() > 0)
 				{
-					result = (Thumbnail) thumbnails.get(0);
+					result = thumbnails.get(0);
 				}
 			}
 		}
@@ -161,24 +161,24 @@ public class ThumbnailManager
 				{
 					if (thumbnails.size() > 0)
 					{
-						result = (Thumbnail) thumbnails.get(0);
+						result = thumbnails.get(0);
 					}
 				}
 				//the first element
 				else if (index == 0)
 				{
-					result = (Thumbnail) thumbnails.get(thumbnails.size() - 1);
+					result = thumbnails.get(thumbnails.size() - 1);
 				}
 				else
 				{
-					result = (Thumbnail) thumbnails.get(index - 1);
+					result = thumbnails.get(index - 1);
 				}
 			}
 			else 
 			{
 				if (thumbnails.size() > 0)
 				{
-					result = (Thumbnail) thumbnails.get(0);
+					result = thumbnails.get(0);
 				}
 			}
 		}
@@ -193,7 +193,7 @@ public class ThumbnailManager
 	{
 		synchronized (thumbnails) 
 		{
-			for (Thumbnail thumb : (ArrayList<Thumbnail>) thumbnails) 
+			for (Thumbnail thumb : thumbnails) 
 			{
 				if (thumb.filePath.equals(path)) 
 				{

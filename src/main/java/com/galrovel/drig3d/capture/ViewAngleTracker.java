@@ -1,6 +1,5 @@
 package com.galrovel.drig3d.capture;
 
-import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Iterator;
 
@@ -56,16 +55,16 @@ public class ViewAngleTracker
 			
 			AngleSpan span = new AngleSpan();
 			
-			span.segment = (Segment) reel.segments.get(i);
+			span.segment = reel.segments.get(i);
 			
 			int sliceCount = span.segment.slices.size();
 			
 			// Each segment needs at least one slice, or get throws.
-			float startAngle = ((Slice) span.segment.slices.get(0)).photoAngle;
-			float endAngle = ((Slice) span.segment.slices.get(sliceCount - 1)).photoAngle;
+			float startAngle = span.segment.slices.get(0).photoAngle;
+			float endAngle = span.segment.slices.get(sliceCount - 1).photoAngle;
 			//the middle element tells which way the arc between the first 
 			//and last angles runs
-			float middleAngle = ((Slice) span.segment.slices.get((sliceCount - 1) / 2)).photoAngle;
+			float middleAngle = span.segment.slices.get((sliceCount - 1) / 2).photoAngle;
 			
 			float firstPartAngle = AngleUtils.clockwiseDelta(startAngle, middleAngle);
 			float totalAngle = AngleUtils.clockwiseDelta(startAngle, endAngle);
@@ -184,8 +183,8 @@ public class ViewAngleTracker
 			}
 		}
 		
-		newPair.start = (Slice) reel.currentSegment.slices.get(newStart);
-		newPair.end = (Slice) reel.currentSegment.slices.get(newEnd);
+		newPair.start = reel.currentSegment.slices.get(newStart);
+		newPair.end = reel.currentSegment.slices.get(newEnd);
 
 		currentPair = newPair;
 		return true;
@@ -258,7 +257,7 @@ public class ViewAngleTracker
 		// keep the earlier slice.
 		float smallestDifference = 360;
 		Slice result = null;
-		for (Slice slice : (ArrayList<Slice>) span.segment.slices)
+		for (Slice slice : span.segment.slices)
 		{
 			float diff = AngleUtils.angleDifference(angle, slice.photoAngle);
 			if (diff < smallestDifference)
