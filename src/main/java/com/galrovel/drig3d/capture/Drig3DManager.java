@@ -3,6 +3,7 @@ package com.galrovel.drig3d.capture;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.graphics.YuvImage;
 import android.hardware.Camera;
@@ -12,6 +13,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Handler;
 import android.view.Display;
+import android.view.Surface;
 import android.view.WindowManager;
 import android.widget.RelativeLayout.LayoutParams;
 
@@ -370,7 +372,7 @@ public class Drig3DManager implements SessionCallback {
                 getResultMessage(endReason, isCompleteSession) + "Saving to Grid3D gallery. May take a while in processing." : "Saving a 3D Still. Cover wider area for a 3D Reel."
                 : (endReason == CODE_NO_DIRECTION) ? getResultMessage(endReason, isCompleteSession) + "Discarded." : getResultMessage(endReason, isCompleteSession) + "Discarded.";
         showPendingToast();
-        listener.onInclineChanged(STATE_IDLE, true);
+        listener.onInclineChanged(INCLINE_NONE, true);
 
         // lockedDirection is still -1 here if no direction was ever locked.
         session.session.endTriggerType = endReason;
@@ -531,13 +533,13 @@ public class Drig3DManager implements SessionCallback {
     }
 
     /**
-     * The buffer must be an NV21 frame (format 17) of previewWidth x previewHeight. The frame is
+     * The buffer must be an NV21 frame of previewWidth x previewHeight. The frame is
      * added to the session before encoding, but its fileName is set only after the save completes.
      */
     final void encodeFrame(byte[] buffer, Camera refCamera, Slice frame, int frameIndex) {
         long start = System.nanoTime();
         session.addSample(frame);
-        YuvImage imageData = new YuvImage(buffer, 17, previewWidth, previewHeight, null);
+        YuvImage imageData = new YuvImage(buffer, ImageFormat.NV21, previewWidth, previewHeight, null);
         Rect imageArea = new Rect(0, 0, previewWidth, previewHeight);
         ByteArrayOutputStream memoryStream = new ByteArrayOutputStream();
         imageData.compressToJpeg(imageArea, refCamera.getParameters().getJpegQuality(), memoryStream);
@@ -597,7 +599,7 @@ public class Drig3DManager implements SessionCallback {
     }
 
     /**
-     * angleStep results are compared against 0 (STATE_IDLE, equal to INCLINE_NONE), INCLINE_WARN
+     * angleStep results are compared against INCLINE_NONE, INCLINE_WARN
      * and INCLINE_MAX. The sign of degreeDiff gives the side flag. INCLINE_MAX ends the session
      * with CODE_INCLINE.
      */
@@ -605,9 +607,9 @@ public class Drig3DManager implements SessionCallback {
         if(captureState == STATE_SELECTED && listener != null) {
             int state = session.angleStep(orientation.pitch);
             float degreeDiff = session.baseAngle - orientation.pitch;
-            if(state == STATE_IDLE) {
+            if(state == INCLINE_NONE) {
                 inclineOk = true;
-                listener.onInclineChanged(STATE_IDLE, true);
+                listener.onInclineChanged(INCLINE_NONE, true);
             } else if(state == INCLINE_WARN) {
                 inclineOk = false;
                 listener.onInclineChanged(INCLINE_WARN, degreeDiff < 0);
@@ -657,7 +659,7 @@ public class Drig3DManager implements SessionCallback {
     private Sensor getAccelerationSensor() {
         if(!sensorLookupFailed) {
             if(accelerationSensor == null) {
-                accelerationSensor = getSensorManager().getDefaultSensor(10);
+                accelerationSensor = getSensorManager().getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION);
                 sensorLookupFailed = accelerationSensor == null;
             }
             return accelerationSensor;
@@ -680,8 +682,7 @@ public class Drig3DManager implements SessionCallback {
         SensorManager manager = getSensorManager();
         Sensor sensor = getAccelerationSensor();
         if(sensor != null) {
-            // Rate 3 is SensorManager.SENSOR_DELAY_NORMAL.
-            manager.registerListener(getSensorState(), sensor, 3);
+            manager.registerListener(getSensorState(), sensor, SensorManager.SENSOR_DELAY_NORMAL);
             getSensorState().active = true;
         }
     }
@@ -793,16 +794,16 @@ public class Drig3DManager implements SessionCallback {
         // Surface rotations 0-3 map to degrees. Any unexpected value is treated as 90.
         switch(display.getRotation()) {
             default:
-            case 1:
+            case Surface.ROTATION_90:
                 rotation = 90;
                 break;
-            case 2:
+            case Surface.ROTATION_180:
                 rotation = 180;
                 break;
-            case 3:
+            case Surface.ROTATION_270:
                 rotation = 270;
                 break;
-            case 0:
+            case Surface.ROTATION_0:
                 rotation = 0;
         }
 
@@ -810,7 +811,7 @@ public class Drig3DManager implements SessionCallback {
         // the sensor orientation. For example, a back camera at 90 with display 0 gives 90, and a
         // front camera at 270 with display 0 gives 90. A negative result is wrapped once: back 90
         // with display 270 gives -180, which becomes 180.
-        int orientationAdjustment = session.cameraInfo.orientation - (session.cameraInfo.facing == 1?rotation + 180:rotation);
+        int orientationAdjustment = session.cameraInfo.orientation - (session.cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT?rotation + 180:rotation);
         if(orientationAdjustment < 0) {
             orientationAdjustment+=360;
         }

@@ -116,9 +116,9 @@ public class GifCreator {
     public int angleStep(float cameraAngle) {
         float delta = Math.abs(cameraAngle - this.baseAngle);
         if (delta > 15.0f) {
-            return 15;
+            return Drig3DManager.INCLINE_MAX;
         }
-        return delta > 10.0f ? 10 : 0;
+        return delta > 10.0f ? Drig3DManager.INCLINE_WARN : Drig3DManager.INCLINE_NONE;
     }
 
     public void addPoint(float photoAngle, String fileName, float tilt, float incline, float accX, float accY, float accZ, long timestamp) {

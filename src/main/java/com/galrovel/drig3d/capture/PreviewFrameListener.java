@@ -26,7 +26,7 @@ class PreviewFrameListener implements Camera.PreviewCallback
 	@Override
 	public synchronized void onPreviewFrame(byte[] data, Camera camera)
 	{
-		if (capture.captureState != 1) 
+		if (capture.captureState != Drig3DManager.STATE_SELECTED) 
 		{
 			return;
 		}
@@ -44,7 +44,7 @@ class PreviewFrameListener implements Camera.PreviewCallback
 			if (jerk)
 				capture.finishSession(3);
 			else
-				capture.finishSession(30);
+				capture.finishSession(Drig3DManager.CODE_TOO_FAST);
 			return;
 		}
 		
@@ -52,13 +52,13 @@ class PreviewFrameListener implements Camera.PreviewCallback
 		// run out.
 		if (!capture.tryAdvance()) 
 		{
-			capture.finishSession(4);
+			capture.finishSession(Drig3DManager.CODE_WRONG_DIRECTION);
 			return;
 		}
 		
 		if (capture.directionLocked && !capture.hasTimeLeft())
 		{
-			capture.finishSession(41);
+			capture.finishSession(Drig3DManager.CODE_WRONG_DIRECTION_ALT);
 			return;
 		}
 		
@@ -72,7 +72,7 @@ class PreviewFrameListener implements Camera.PreviewCallback
 			workerAvailable = (workerIndex != -1);
 		}
 		
-		if (capture.captureState == 1 &&
+		if (capture.captureState == Drig3DManager.STATE_SELECTED &&
 			capture.focused &&
 			!capture.frameInProgress && 
 			capture.readyToCapture && 
@@ -96,7 +96,7 @@ class PreviewFrameListener implements Camera.PreviewCallback
 					float delta = AngleUtils.clockwiseDelta(lastAngle, capture.orientation.normalizedRoll);
 					// A clockwise move under 30 degrees since that frame votes 3, any larger move
 					// votes 1.
-					capture.angleVotes[capture.stableFrames % 3] = delta < 30 ? 3 : 1; 
+					capture.angleVotes[capture.stableFrames % 3] = delta < 30 ? Drig3DManager.DIRECTION_RIGHT : Drig3DManager.DIRECTION_LEFT; 
 					
 					if (!capture.directionLocked)
 					{
@@ -145,7 +145,7 @@ class PreviewFrameListener implements Camera.PreviewCallback
 				// Reports the first failing condition, checked in the same order as the capture
 				// test. If all hold, for example with no free worker, nothing is sent but
 				// lastEvent still moves.
-				if (capture.captureState != 1)
+				if (capture.captureState != Drig3DManager.STATE_SELECTED)
 				{
 					capture.listener.onCaptureBlocked(0, capture.stableFrames);
 				}
@@ -178,7 +178,7 @@ class PreviewFrameListener implements Camera.PreviewCallback
 			}
 		}
 		//notify the listener once that capturing can start
-		else if (capture.captureState == 1 &&
+		else if (capture.captureState == Drig3DManager.STATE_SELECTED &&
 				capture.focused &&
 				!capture.initialized)
 		{

@@ -154,7 +154,7 @@ public class ViewAngleTracker
 		int newEnd = 0;
 		
 		boolean isSelfieMode = reel.drig3dMode == 3;
-		boolean isDirectionPositive = reel.direction == 1;
+		boolean isDirectionPositive = reel.direction == Drig3DManager.DIRECTION_LEFT;
 		
 		if (isSelfieMode)
 		{

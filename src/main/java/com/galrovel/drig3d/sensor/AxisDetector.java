@@ -3,13 +3,9 @@ package com.galrovel.drig3d.sensor;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
+import android.view.Surface;
 
 public class AxisDetector implements SensorEventListener {
-	public static final int MODE_1 = 1;
-	public static final int MODE_2 = 2;
-	public static final int MODE_3 = 3;
-	public static final int MODE_4 = 4;
-
 	private static final int MIN_SAMPLES = 4;
 
 	public boolean active = false;
@@ -24,7 +20,7 @@ public class AxisDetector implements SensorEventListener {
 	private int sampleCount;
 	public int axisIndex;
 	private boolean invertAxes;
-	private int mode;
+	private int rotation;
 	private final int TIMEOUT_SAMPLES = 15;
 
 	private int strongAxis = 0;
@@ -42,8 +38,8 @@ public class AxisDetector implements SensorEventListener {
 	private int spikeCount = 0; // количество выбросов
 	public int errorCounts[] = new int[3]; // выбросы по каждой оси
 
-	public void configure(int mode, boolean invert) {
-		this.mode = mode;
+	public void configure(int rotation, boolean invert) {
+		this.rotation = rotation;
 		this.invertAxes = invert;
 		sampleCount = -1;
 		axisIndex = -1;
@@ -56,23 +52,23 @@ public class AxisDetector implements SensorEventListener {
 		dominantValues[1] = 0;
 		dominantValues[2] = 0;
 
-		switch (mode) {
-		case 0:
+		switch (rotation) {
+		case Surface.ROTATION_0:
 			strongAxis = 0;
 			sign = 1;
 			break;
 
-		case MODE_1:
+		case Surface.ROTATION_90:
 			strongAxis = 1;
 			sign = -1;
 			break;
 
-		case MODE_2:
+		case Surface.ROTATION_180:
 			strongAxis = 0;
 			sign = -1;
 			break;
 
-		case MODE_3:
+		case Surface.ROTATION_270:
 			strongAxis = 1;
 			sign = 1;
 			break;
