@@ -3,42 +3,42 @@ package com.galrovel.drig3d.camera;
 import org.acra.ACRA;
 
 class CameraOpenTask implements Runnable {
-    final CameraSession openTask;
+    final CameraSession session;
 
     CameraOpenTask(CameraSession c) {
-        this.openTask = c;
+        this.session = c;
     }
 
     @Override
     public void run() {
-        while (openTask.state == CameraSession.STATE_OPENING) {
-            if (openTask.openCamera(openTask.cameraId))
+        while (session.state == CameraSession.STATE_OPENING) {
+            if (session.openCamera(session.cameraId))
                 break;
-            if (openTask.openRetries >= 50)
+            if (session.openRetries >= 50)
                 break;
             try {
                 Thread.sleep(100);
-                openTask.openRetries++;
+                session.openRetries++;
             } catch (Exception e) {
 
             }
         }
 
-        if (openTask.openRetries >= 50) {
+        if (session.openRetries >= 50) {
             try {
                 ACRA.getErrorReporter().putCustomData("acquireCount", "acquireCount >= 50");
                 ACRA.getErrorReporter().handleException(null);
             } catch (Exception ignore) {}
         }
 
-        if (openTask.state == CameraSession.STATE_OPENING) {
-            if (openTask.surfaceView != null) {
-                openTask.surfaceView.post(new PreviewStartTask(this));
+        if (session.state == CameraSession.STATE_OPENING) {
+            if (session.surfaceView != null) {
+                session.surfaceView.post(new PreviewStartTask(this));
             } else {
-                openTask.state = CameraSession.STATE_ERROR;
+                session.state = CameraSession.STATE_ERROR;
             }
         } else {
-            openTask.state = CameraSession.STATE_ERROR;
+            session.state = CameraSession.STATE_ERROR;
         }
     }
 }

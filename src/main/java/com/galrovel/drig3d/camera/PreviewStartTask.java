@@ -11,17 +11,17 @@ class PreviewStartTask implements Runnable {
     public void run() {
         boolean previewOK = false;
         try {
-            openTask.openTask.callback.onSessionPreparing(openTask.openTask);
-            previewOK = openTask.openTask.startPreview();
+            openTask.session.callback.onSessionPreparing(openTask.session);
+            previewOK = openTask.session.startPreview();
         } catch (Exception e) {}
 
-        if (openTask.openTask.state == CameraSession.STATE_OPENING && previewOK) {
-            openTask.openTask.state = CameraSession.STATE_PREVIEWING;
-            if (openTask.openTask.listener!=null) {
-                openTask.openTask.listener.onPreviewStarted();
+        if (openTask.session.state == CameraSession.STATE_OPENING && previewOK) {
+            openTask.session.state = CameraSession.STATE_PREVIEWING;
+            if (openTask.session.listener!=null) {
+                openTask.session.listener.onPreviewStarted();
             }
         } else {
-            openTask.openTask.state = CameraSession.STATE_ERROR;
+            openTask.session.state = CameraSession.STATE_ERROR;
         }
     }
 }
