@@ -7,6 +7,6 @@ class FloatPair {
     /**
      * Plain mutable fields that default to 0, with no checks on range or sign.
      */
-    float horizontal;
-    float vertical;
+    float start;
+    float end;
 }

@@ -89,7 +89,7 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
     private float zoomValue = 0.85f;
     private int viewingMode = MONO_MODE;
 
-    private boolean campusPlay = true;
+    private boolean compassPlay = true;
     boolean loopInfinite = true;
 
     private boolean compassMode = true;
@@ -118,7 +118,7 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
     String reelPath;
     StorageManager storage;
     Reel reel;
-    ViewAngleTracker reelPlayerHolder;
+    ViewAngleTracker angleTracker;
     private int screenWidth;
     private int displayHeight;
     private int minDisplaySize;
@@ -228,11 +228,11 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
             headTracker = e.a(getApplicationContext());
 
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-            campusPlay = prefs.getBoolean("campus_play", false);
+            compassPlay = prefs.getBoolean("campus_play", false);
             loopInfinite = Boolean.parseBoolean(prefs.getString("loop_infinite", "true"));
 
-            ((ToggleButton) findViewById(R.id.playAsCompassToggleButton)).setChecked(campusPlay);
-            setCompassMode(campusPlay);
+            ((ToggleButton) findViewById(R.id.playAsCompassToggleButton)).setChecked(compassPlay);
+            setCompassMode(compassPlay);
 
             float density = getResources().getDisplayMetrics().scaledDensity;
             float screenHeight = displayHeight;
@@ -438,9 +438,9 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
                 .setPositiveButton("Yes", positiveListener).show();
     }
 
-    void deleteReel(final String reelPath1, boolean moveForward) {
+    void deleteReel(final String reelPath1, boolean deleteGif) {
         Thumbnail thumbnail = ThumbnailManager.instance.findThumbnail(reelPath1);
-        thumbnail.deleteFiles(storage, moveForward, getApplicationContext());
+        thumbnail.deleteFiles(storage, deleteGif, getApplicationContext());
         ThumbnailManager.getInstance(getApplicationContext()).isLoaded = true;
         if (thumbnail.isSample) {
             if (thumbnail.isViewable)
@@ -639,9 +639,9 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
             compassFuture.cancel(false);
         }
         if (resetCheckbox) {
-            ToggleButton campusPlayCheckBox = (ToggleButton) findViewById(R.id.playAsCompassToggleButton);
-            if (campusPlayCheckBox != null && campusPlayCheckBox.isChecked()) {
-                campusPlayCheckBox.setChecked(false);
+            ToggleButton compassToggle = (ToggleButton) findViewById(R.id.playAsCompassToggleButton);
+            if (compassToggle != null && compassToggle.isChecked()) {
+                compassToggle.setChecked(false);
             }
             setCompassMode(false);
         }
@@ -731,13 +731,13 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
     }
     //endregion
 
-    private void loadReelAsync(final String reelPath1, final boolean reloadRequested, final boolean autoPlay) {
-        new Thread(new ViewerLoadRunnable(this, reelPath1, reloadRequested, autoPlay)).start();
+    private void loadReelAsync(final String reelPath1, final boolean reloadRequested, final boolean forward) {
+        new Thread(new ViewerLoadRunnable(this, reelPath1, reloadRequested, forward)).start();
     }
 
     private final AtomicBoolean loadInProgress = new AtomicBoolean(false);
 
-    final void loadReel(final String path1, final boolean reloadRequested, final boolean autoPlay) {
+    final void loadReel(final String path1, final boolean reloadRequested, final boolean forward) {
         // A call made while another load is running returns without loading. The finally block
         // clears the flag on every exit, including the early returns.
         if (loadInProgress.compareAndSet(false, true)) {
@@ -782,7 +782,7 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
                 }
 
                 if (resultDir == null) {
-                    retryLoad(path1, reloadRequested, autoPlay);
+                    retryLoad(path1, reloadRequested, forward);
                     return;
                 }
 
@@ -803,7 +803,7 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
                     reelPath = path1;
                     cachePath = reelCachePath;
 
-                    reelPlayerHolder = new ViewAngleTracker(reel);
+                    angleTracker = new ViewAngleTracker(reel);
                     setViewAngle(reel.segments.get(reel.defaultSegmentIndex).preferredViewingAngleGap);
                     resetViewArc();
                     framePathPattern = resultDir.getPath() + "/" + PLACEHOLDER;
@@ -839,7 +839,7 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
                     }
                     // The segment count never exceeds the first span's slice count. It is capped
                     // at 35 in 2D, 350 in Cardboard mono mode and 100 in other Cardboard modes.
-                    int angleSlices = (int) reelPlayerHolder.firstSpan.sweep;
+                    int angleSlices = (int) angleTracker.firstSpan.sweep;
                     if (cardboardView == null) {
                         setSegmentCount(Math.min(angleSlices, 35));
                     } else if (viewingMode == MONO_MODE) {
@@ -855,7 +855,7 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
                         ContextPrefs.instance.incrementDailyActionCount();
                     }
                 } else {
-                    retryLoad(path1, reloadRequested, autoPlay);
+                    retryLoad(path1, reloadRequested, forward);
                 }
             } finally {
                 loadInProgress.set(false);
@@ -865,15 +865,15 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
 
     /**
      * With reloadRequested the unavailable dialog is shown. Otherwise the next reel is tried;
-     * autoPlay is passed on as openReel's forward direction.
+     * forward is passed on as openReel's direction.
      */
-    private void retryLoad(final String path1, final boolean reloadRequested, final boolean autoPlay) {
+    private void retryLoad(final String path1, final boolean reloadRequested, final boolean forward) {
         if (reloadRequested) {
             if (handler != null) {
                 handler.post(new ViewerUnavailableDialogRunnable(this, path1));
             }
         } else { // attempt to load next one
-            openReel(path1, autoPlay);
+            openReel(path1, forward);
         }
     }
 
@@ -1048,7 +1048,7 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
 
     float headingThreshold = 0.08f;
 
-    int currentIndex = 0;
+    int headingTickCount = 0;
 
     private void setSegmentCount(int segmentCount) {
         // Example: 35 segments give a halfSegmentCount of 17 and about 10.29 degrees per segment.
@@ -1062,8 +1062,8 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
         FloatPair p = new FloatPair();
         // Centres the arc on the heading, halfSegmentCount degrees to each side. Example: heading
         // 10 with 50 gives 320..60, wrapping through 0.
-        p.horizontal = (heading - halfSegmentCount + 360f) % 360f;
-        p.vertical = (heading + halfSegmentCount + 360f) % 360f;
+        p.start = (heading - halfSegmentCount + 360f) % 360f;
+        p.end = (heading + halfSegmentCount + 360f) % 360f;
         viewArc = p;
     }
 
@@ -1075,8 +1075,8 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
         // The arc is segmentCount degrees wide and ends offset degrees past the heading. Adding
         // 360 before % keeps Java's signed remainder in 0..360. Example: heading 100, segmentCount
         // 35, offset 15 gives 80..115.
-        p.horizontal = (heading - segmentCount + offset + 360f) % 360f;
-        p.vertical = (heading + offset + 360f) % 360f;
+        p.start = (heading - segmentCount + offset + 360f) % 360f;
+        p.end = (heading + offset + 360f) % 360f;
         viewArc = p;
     }
 
@@ -1084,8 +1084,8 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
         FloatPair p = new FloatPair();
         // Mirror of setViewArcBehind: the arc starts offset degrees before the heading. Example:
         // heading 100, segmentCount 35, offset 15 gives 85..120.
-        p.horizontal = (heading + 360 - offset) % 360;
-        p.vertical = (heading + segmentCount - offset + 360) % 360;
+        p.start = (heading + 360 - offset) % 360;
+        p.end = (heading + segmentCount - offset + 360) % 360;
         viewArc = p;
     }
 
@@ -1107,16 +1107,16 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
         float progress = -2;
         if (reel != null && reelLoaded) {
             // Maps the heading's position in the arc to a fraction. Adding segmentAngle before the
-            // modulo keeps the result non-negative. Example: vertical 115, heading 100,
+            // modulo keeps the result non-negative. Example: end 115, heading 100,
             // segmentCount 35 gives 15/35 = 0.4286, plus 10.2857, mod 10.2857, which is 0.4286.
-            float offset = (viewArc.vertical - heading) / segmentCount + segmentAngle;
+            float offset = (viewArc.end - heading) / segmentCount + segmentAngle;
             offset %= segmentAngle;
             // A fraction within viewHalfFraction of either end counts as outside the arc. The arc
             // is then re-centred around the heading instead of a frame being shown.
             if (offset < 0 + viewHalfFraction || offset > (1 - viewHalfFraction)) {
                 // reset viewArc: over-ran low or high
                 progress = -1;
-                if (AngleUtils.angleDifference(heading, viewArc.vertical) < AngleUtils.angleDifference(heading, viewArc.horizontal)) {
+                if (AngleUtils.angleDifference(heading, viewArc.end) < AngleUtils.angleDifference(heading, viewArc.start)) {
                     setViewArcBehind(viewAngle / 2);
                 } else {
                     setViewArcAhead(viewAngle / 2);
@@ -1137,21 +1137,21 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
      * @param progress float value (0 to 1) indicating the progress from the current arc frame borders (view angle)
      */
     final void showFrame(float progress) {
-        if (reelPlayerHolder != null && reelPlayerHolder.findPair(progress)) {
+        if (angleTracker != null && angleTracker.findPair(progress)) {
             if (cardboardView != null) {
                 // In Cardboard both frames of the pair are loaded, one per eye. In 2D only the
                 // first frame is loaded, with its tilt.
-                startDualPreview(framePathPattern.replace(PLACEHOLDER, reelPlayerHolder.currentPair.start.fileName),
-                        framePathPattern.replace(PLACEHOLDER, reelPlayerHolder.currentPair.end.fileName), nextBitmapId());
+                startDualPreview(framePathPattern.replace(PLACEHOLDER, angleTracker.currentPair.start.fileName),
+                        framePathPattern.replace(PLACEHOLDER, angleTracker.currentPair.end.fileName), nextBitmapId());
             } else {
-                startPreviewTask(framePathPattern.replace(PLACEHOLDER, reelPlayerHolder.currentPair.start.fileName), nextBitmapId(),
-                        reelPlayerHolder.currentPair.start);
+                startPreviewTask(framePathPattern.replace(PLACEHOLDER, angleTracker.currentPair.start.fileName), nextBitmapId(),
+                        angleTracker.currentPair.start);
             }
             // The background is blurred once per loaded reel, from the second frame of the pair.
             // loadReel clears backgroundBlurred. The blur radius must stay within RenderScript's
             // limit of 25.
             if (!backgroundBlurred) {
-                blurIntoBackground(BitmapFactory.decodeFile(framePathPattern.replace(PLACEHOLDER, reelPlayerHolder.currentPair.end.fileName)),
+                blurIntoBackground(BitmapFactory.decodeFile(framePathPattern.replace(PLACEHOLDER, angleTracker.currentPair.end.fileName)),
                         backgroundView, 15);
                 backgroundBlurred = true;
 
@@ -1265,26 +1265,26 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
     WeakReference previewTaskRef = null;
 
     public void startPreviewTask(String path, int bitmapId, Slice slice) {
-        ThumbnailLoadTask dlt = null;
+        ThumbnailLoadTask previousTask = null;
         if (previewTaskRef != null) {
             if (previewTaskRef.get() instanceof ThumbnailLoadTask)
-                dlt = (ThumbnailLoadTask) previewTaskRef.get();
+                previousTask = (ThumbnailLoadTask) previewTaskRef.get();
         }
         ThumbnailLoadTask newTask = new ThumbnailLoadTask(leftImage, rightImage, path, null, bitmapId, null, slice.tilt);
         // The previous task is cancelled only if it is idle, so one already running still
         // completes. Only a weak reference to the newest task is kept.
-        if (dlt != null) {
-            dlt.cancelIfIdle();
+        if (previousTask != null) {
+            previousTask.cancelIfIdle();
         }
         previewTaskRef = new WeakReference<ThumbnailLoadTask>(newTask);
         newTask.execute(0);
     }
 
     public void startDualPreview(String leftPath, String rightPath, int bitmapId) {
-        ThumbnailLoadTask dlt = null;
+        ThumbnailLoadTask previousTask = null;
         if (previewTaskRef != null) {
             if (previewTaskRef.get() instanceof ThumbnailLoadTask)
-                dlt = (ThumbnailLoadTask) previewTaskRef.get();
+                previousTask = (ThumbnailLoadTask) previewTaskRef.get();
         }
 
         ThumbnailLoadTask rightTask = new ThumbnailLoadTask(null, rightImage, null, rightPath, bitmapId, null, 0);
@@ -1292,8 +1292,8 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
         // The two tasks reference each other. Only the left task is tracked for later
         // cancellation.
         rightTask.fallbackTask = leftTask;
-        if (dlt != null) {
-            dlt.cancelIfIdle();
+        if (previousTask != null) {
+            previousTask.cancelIfIdle();
         }
         previewTaskRef = new WeakReference<ThumbnailLoadTask>(leftTask);
         leftTask.execute(0);

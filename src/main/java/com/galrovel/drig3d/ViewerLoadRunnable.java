@@ -13,12 +13,12 @@ class ViewerLoadRunnable implements Runnable {
 	/**
 	 * Captures the arguments so that loadReel runs later, on whichever thread runs this runnable.
 	 */
-	ViewerLoadRunnable(final ViewerActivity viewer, final String path, final boolean loadFirst,
-			final boolean startPlayback) {
+	ViewerLoadRunnable(final ViewerActivity viewer, final String path, final boolean reloadRequested,
+			final boolean forward) {
 		this.viewer = viewer;
 		reelPath = path;
-		showLoading = loadFirst;
-		autoPlay = startPlayback;
+		this.reloadRequested = reloadRequested;
+		this.forward = forward;
 	}
 
 	/**
@@ -26,13 +26,13 @@ class ViewerLoadRunnable implements Runnable {
 	 */
 	final String reelPath;
 
-	final boolean showLoading;
+	final boolean reloadRequested;
 
-	final boolean autoPlay;
+	final boolean forward;
 
 	@Override
 	public void run() {
 		// Arguments pass through unchanged; this runnable only defers the call.
-		viewer.loadReel(reelPath, showLoading, autoPlay);
+		viewer.loadReel(reelPath, reloadRequested, forward);
 	}
 }

@@ -25,12 +25,12 @@ class ViewerRotationRunnable implements Runnable {
 		activity.rightImage.setTranslationY(yShift);
 
 		// redraw the backgrounds only every third run
-		if (activity.currentIndex % 3 == 0) {
+		if (activity.headingTickCount % 3 == 0) {
 			activity.backgroundView.invalidate();
 			activity.backgroundViewRight.invalidate();
 		}
 
-		// Incremented after the check, so runs with currentIndex 0, 3, 6 and so on redraw.
-		activity.currentIndex++;
+		// Incremented after the check, so runs with headingTickCount 0, 3, 6 and so on redraw.
+		activity.headingTickCount++;
 	}
 }
