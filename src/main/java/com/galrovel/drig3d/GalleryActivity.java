@@ -42,7 +42,7 @@ public class GalleryActivity extends ActionBarActivity implements AbsListView.Mu
     private static final String TAG = "GalleryActivity";
     GridView gridView;
     GalleryAdapter adapter;
-    StorageManager loader;
+    StorageManager storage;
     Handler handler;
     InterstitialAd interstitialAd;
     AdView adView;
@@ -63,24 +63,24 @@ public class GalleryActivity extends ActionBarActivity implements AbsListView.Mu
         gridView = (GridView) findViewById(R.id.gridView);
         handler = new Handler();
         // setup GridView parameters
-        int screen_width = getResources().getDisplayMetrics().widthPixels;
-        float px1 = getResources().getDisplayMetrics().density;
-        int cal_width = 0;
+        int screenWidth = getResources().getDisplayMetrics().widthPixels;
+        float density = getResources().getDisplayMetrics().density;
+        int columnWidth = 0;
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             // Portrait gives 3 columns with 2dp of total spacing. For example, 1080px at density 3
             // gives (1080 - 6) / 3 = 358px. The cast truncates.
-            cal_width = (int) ((screen_width - (2 * px1)) / 3.0);
-            gridView.setColumnWidth(cal_width);
+            columnWidth = (int) ((screenWidth - (2 * density)) / 3.0);
+            gridView.setColumnWidth(columnWidth);
         } else {
             // Landscape gives 5 columns with 4dp of spacing. For example, 1920px at density 3
             // gives (1920 - 12) / 5 = 381.6, truncated to 381px.
-            cal_width = (int) ((screen_width - (4 * px1)) / 5.0);
-            gridView.setColumnWidth(cal_width);
+            columnWidth = (int) ((screenWidth - (4 * density)) / 5.0);
+            gridView.setColumnWidth(columnWidth);
         }
 
         // The same value is passed as both width and height, so the cells are square.
         adapter = new GalleryAdapter(this, 0,
-                ThumbnailManager.instance.thumbnails, cal_width, cal_width, handler);
+                ThumbnailManager.instance.thumbnails, columnWidth, columnWidth, handler);
         gridView.setAdapter(adapter);
         gridView.setChoiceMode(GridView.CHOICE_MODE_MULTIPLE_MODAL);
         gridView.setMultiChoiceModeListener(this);
@@ -93,7 +93,7 @@ public class GalleryActivity extends ActionBarActivity implements AbsListView.Mu
         super.onPostCreate(savedInstanceState);
         // Created here, not in onCreate. deleteSelected passes it on, so it stays null until
         // onPostCreate has run.
-        loader = new StorageManager(this);
+        storage = new StorageManager(this);
         gridView.setOnItemClickListener(new GalleryItemClickListener(this));
         gridView.setOnItemLongClickListener(new GalleryItemLongClickListener(this));
         loadItems();
@@ -354,7 +354,7 @@ public class GalleryActivity extends ActionBarActivity implements AbsListView.Mu
         return handled;
     }
 
-    final void deleteSelected(boolean shortMessage) {
+    final void deleteSelected(boolean deleteGif) {
         int count = adapter.getCount();
         int nonUploaded = 0;
         int uploaded = 0;
@@ -362,7 +362,7 @@ public class GalleryActivity extends ActionBarActivity implements AbsListView.Mu
         for (int i = 0; i < count; i++) {
             if (gridView.getCheckedItemPositions().get(i)) {
                 Thumbnail t = (Thumbnail) adapter.getItem(i);
-                t.deleteFiles(loader, shortMessage, getApplicationContext());
+                t.deleteFiles(storage, deleteGif, getApplicationContext());
                 // Uploaded items are reported one event per file: value 1 when viewable, 0
                 // otherwise. Non-uploaded items are counted and reported once, after the loop.
                 if (t.isSample) {

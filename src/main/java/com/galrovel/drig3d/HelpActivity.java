@@ -33,14 +33,14 @@ public class HelpActivity extends ActionBarActivity implements NavigationDrawerC
     private RecyclerView.LayoutManager layoutManager;
 
     /**
-     * helpTitleIds[i] and helpLayouts[i] describe the same section. The index is the drawer
+     * sectionTitles[i] and helpLayouts[i] describe the same section. The index is the drawer
      * position, and onNavigationDrawerItemSelected uses it unchanged.
      */
     private int[][] helpLayouts;
 
-    String helpName,helpTitles;
+    String helpName,sectionTitle;
 
-    private String[] helpTitleIds = null;
+    private String[] sectionTitles = null;
 
     int currentIndex = 0;
 
@@ -50,60 +50,60 @@ public class HelpActivity extends ActionBarActivity implements NavigationDrawerC
      * arrays together (12 entries now).
      */
     public void initHelpData(){
-        if(helpTitleIds==null || helpLayouts==null)
+        if(sectionTitles==null || helpLayouts==null)
         {
-            helpTitleIds = new String[12];
+            sectionTitles = new String[12];
             helpLayouts = new int[12][];
 
 
-            helpTitleIds[0]=getString(R.string.help_title_popular_attractions);
+            sectionTitles[0]=getString(R.string.help_title_popular_attractions);
             helpLayouts[0]=new int[1];
             helpLayouts[0][0]=R.layout.help_content_popular_attractions;
 
 
-            helpTitleIds[1]=getString(R.string.help_title_how_it_works);
+            sectionTitles[1]=getString(R.string.help_title_how_it_works);
             helpLayouts[1]=new int[1];
             helpLayouts[1][0]=R.layout.help_content_how_it_works;
 
-            helpTitleIds[2]=getString(R.string.help_title_shooting_scene);
+            sectionTitles[2]=getString(R.string.help_title_shooting_scene);
             helpLayouts[2]=new int[2];
             helpLayouts[2][0]=R.layout.help_content_scene;
             // The FAQ card ends several sections, so one layout id may appear in any number of
             // sections.
             helpLayouts[2][1]=R.layout.help_content_faq;
 
-            helpTitleIds[3]=getString(R.string.help_title_shooting_model);
+            sectionTitles[3]=getString(R.string.help_title_shooting_model);
             helpLayouts[3]=new int[2];
             helpLayouts[3][0]=R.layout.help_content_model;
             helpLayouts[3][1]=R.layout.help_content_faq;
 
-            helpTitleIds[4]=getString(R.string.help_title_shooting_selfie);
+            sectionTitles[4]=getString(R.string.help_title_shooting_selfie);
             helpLayouts[4]=new int[2];
             helpLayouts[4][0]=R.layout.help_content_selfie;
             helpLayouts[4][1]=R.layout.help_content_faq;
 
-            helpTitleIds[5]=getString(R.string.help_title_shooting_power);
+            sectionTitles[5]=getString(R.string.help_title_shooting_power);
             helpLayouts[5]=new int[1];
             helpLayouts[5][0]=R.layout.help_content_power;
 
-            helpTitleIds[6]=getString(R.string.help_title_general_dos_donts);
+            sectionTitles[6]=getString(R.string.help_title_general_dos_donts);
             helpLayouts[6]=new int[1];
             helpLayouts[6][0]=R.layout.help_content_general_dos_donts;
 
-            helpTitleIds[7]=getString(R.string.help_title_iconsAndFeatures);
+            sectionTitles[7]=getString(R.string.help_title_iconsAndFeatures);
             helpLayouts[7]=new int[1];
             helpLayouts[7][0]=R.layout.help_content_shoothing_icons;
 
-            helpTitleIds[8]=getString(R.string.help_title_sharing);
+            sectionTitles[8]=getString(R.string.help_title_sharing);
             helpLayouts[8]=new int[2];
             helpLayouts[8][0]=R.layout.help_content_sharing_reels;
             helpLayouts[8][1]=R.layout.help_content_sharing_gifs;
 
-            helpTitleIds[9]=getString(R.string.help_title_tips);
+            sectionTitles[9]=getString(R.string.help_title_tips);
             helpLayouts[9]=new int[1];
             helpLayouts[9][0]=R.layout.help_content_shooting_tips;
 
-            helpTitleIds[10]=getString(R.string.help_title_premium);
+            sectionTitles[10]=getString(R.string.help_title_premium);
             helpLayouts[10]=new int[4];
             helpLayouts[10][0]=R.layout.help_content_upgrade_noads;
             helpLayouts[10][1]=R.layout.help_content_upgrade_premium;
@@ -111,7 +111,7 @@ public class HelpActivity extends ActionBarActivity implements NavigationDrawerC
             helpLayouts[10][3]=R.layout.help_content_upgrade_fine_print;
 
 
-            helpTitleIds[11]=getString(R.string.help_title_get_in_touch);
+            sectionTitles[11]=getString(R.string.help_title_get_in_touch);
             helpLayouts[11]=new int[2];
             helpLayouts[11][0]=R.layout.help_content_getting_in_touch;
             helpLayouts[11][1]=R.layout.help_content_faq;
@@ -202,19 +202,19 @@ public class HelpActivity extends ActionBarActivity implements NavigationDrawerC
                 // section part can never contain one.
                 if(separatorIndex==-1)
                 {
-                    helpTitles=intentHelpPage;
+                    sectionTitle=intentHelpPage;
                     helpName = null;
                 }
                 else
                 {
-                    helpTitles=intentHelpPage.substring(0, separatorIndex);
+                    sectionTitle=intentHelpPage.substring(0, separatorIndex);
                     helpName = intentHelpPage.substring(separatorIndex + 1);
                 }
                 currentIndex=-1;
                 // Compared case-insensitively against the resource titles, so callers must pass
                 // the title in the current language. toLowerCase uses the default locale.
-                for (int i = 0; i < helpTitleIds.length; i++) {
-                    if(helpTitleIds[i].toLowerCase().equals(helpTitles.toLowerCase()))
+                for (int i = 0; i < sectionTitles.length; i++) {
+                    if(sectionTitles[i].toLowerCase().equals(sectionTitle.toLowerCase()))
                     {
                         currentIndex=i;
                         break;
@@ -253,7 +253,7 @@ public class HelpActivity extends ActionBarActivity implements NavigationDrawerC
         super.onPostCreate(savedInstanceState);
         // The drawer list is filled after onCreate, using currentIndex, so its selection matches
         // the section already shown.
-        navigationDrawer.setListItems(helpTitleIds,currentIndex);
+        navigationDrawer.setListItems(sectionTitles,currentIndex);
 
         Main app = (Main) getApplication();
         app.sendScreenView("HelpActivity");

@@ -17,8 +17,8 @@ class SurveyALotListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The event is tagged with the answer stored before this click, read with -1 as the
         // default. The new answer is stored as 1.
-        int conv = ContextPrefs.instance.getSurveyResponse(-1);
-        ((Main) activity.getApplication()).sendEvent("ui", "TV_Survey", "a_lot", StatsFormatter.makeSlotId(conv));
+        int previousResponse = ContextPrefs.instance.getSurveyResponse(-1);
+        ((Main) activity.getApplication()).sendEvent("ui", "TV_Survey", "a_lot", StatsFormatter.makeSlotId(previousResponse));
         Toast.makeText(activity, "Point noted, thank you! This helps us keep our priorities right.", Toast.LENGTH_LONG).show();
         ContextPrefs.instance.setSurveyResponse(1);
     }

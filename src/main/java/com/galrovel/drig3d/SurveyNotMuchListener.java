@@ -17,8 +17,8 @@ class SurveyNotMuchListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The event is tagged with the answer stored before this click, read with -1 as the
         // default. The new answer is stored as -1, the same value as that default.
-        int conv = ContextPrefs.instance.getSurveyResponse(-1);
-        ((Main) activity.getApplication()).sendEvent("ui", "TV_Survey", "not_much", StatsFormatter.makeSlotId(conv));
+        int previousResponse = ContextPrefs.instance.getSurveyResponse(-1);
+        ((Main) activity.getApplication()).sendEvent("ui", "TV_Survey", "not_much", StatsFormatter.makeSlotId(previousResponse));
         Toast.makeText(activity, "Point noted, thank you! This helps us keep our priorities right.", Toast.LENGTH_LONG).show();
         ContextPrefs.instance.setSurveyResponse(-1);
     }

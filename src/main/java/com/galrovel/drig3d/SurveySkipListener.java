@@ -16,8 +16,8 @@ class SurveySkipListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The answer stored before this click, read with -1 as the default, tags the event. Skip
         // is then stored as 0.
-        int conv = ContextPrefs.instance.getSurveyResponse(-1);
-        ((Main) activity.getApplication()).sendEvent("ui", "TV_Survey", "skip", StatsFormatter.makeSlotId(conv));
+        int previousResponse = ContextPrefs.instance.getSurveyResponse(-1);
+        ((Main) activity.getApplication()).sendEvent("ui", "TV_Survey", "skip", StatsFormatter.makeSlotId(previousResponse));
         ContextPrefs.instance.setSurveyResponse(0);
     }
 }

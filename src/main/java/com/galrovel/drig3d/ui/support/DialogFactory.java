@@ -77,16 +77,16 @@ public class DialogFactory {
     }
 
     /**
-     * Positive "A lot!" goes to linkClickListener, negative to cancelClickListener, and neutral
-     * "Skip" to neverClickListener. A skip is therefore reported to the "never" handler.
+     * Positive "A lot!" goes to aLotListener, negative "No much" to notMuchListener, and neutral
+     * "Skip" to skipListener.
      */
-    public static AlertDialog.Builder createSurveyDialog(Context context, DialogInterface.OnClickListener linkClickListener, DialogInterface.OnClickListener cancelClickListener, DialogInterface.OnClickListener neverClickListener) {
+    public static AlertDialog.Builder createSurveyDialog(Context context, DialogInterface.OnClickListener aLotListener, DialogInterface.OnClickListener notMuchListener, DialogInterface.OnClickListener skipListener) {
         AlertDialog.Builder dialogBuilder  = new AlertDialog.Builder(context, R.style.Base_V7_Theme_AppCompat_Light_Dialog);
         dialogBuilder.setTitle("Survey")
                       .setMessage("How much you care for viewing your reels in your 3D TV?")
-                      .setPositiveButton("A lot!", linkClickListener)
-                      .setNegativeButton("No much", cancelClickListener)
-                      .setNeutralButton("Skip", neverClickListener);
+                      .setPositiveButton("A lot!", aLotListener)
+                      .setNegativeButton("No much", notMuchListener)
+                      .setNeutralButton("Skip", skipListener);
         return dialogBuilder;
     }
 

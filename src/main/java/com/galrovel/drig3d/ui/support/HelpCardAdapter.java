@@ -53,26 +53,26 @@ public class HelpCardAdapter extends RecyclerView.Adapter implements View.OnClic
     public void bindHelpCard(HelpCardViewHolder viewHolder, int index) {
         FrameLayout contentPlaceholder = (FrameLayout) viewHolder.container.findViewById(R.id.contentPlaceHolder);
         // -1 means no content, which happens when layoutIds is null or empty.
-        int contentFactoryCode = -1;
+        int layoutId = -1;
         if (layoutIds != null && layoutIds.length > 0) {
-            contentFactoryCode = layoutIds[index];
+            layoutId = layoutIds[index];
         }
 
-        if (contentFactoryCode != -1) {
+        if (layoutId != -1) {
             // With attachToRoot true the returned view is the placeholder, so later lookups search
             // everything the placeholder holds; a recycled card's old content goes first.
             contentPlaceholder.removeAllViews();
-            View content = LayoutInflater.from(context).inflate(contentFactoryCode, contentPlaceholder, true);
+            View content = LayoutInflater.from(context).inflate(layoutId, contentPlaceholder, true);
             TextView cardTitle = ((TextView)viewHolder.container.findViewById(R.id.helpCardTitle));
             if (cardTitle != null) {
-                cardTitle.setText(HelpActivity.getHelpTitle(contentFactoryCode));
+                cardTitle.setText(HelpActivity.getHelpTitle(layoutId));
             }
 
             // When skuDetails is null, the upgrade cards keep their layout text and their buttons
             // get no listener.
             PurchaseFlow skuDetails = VendingHelper.getInstance().skuDetails;
             if (skuDetails != null) {
-                if (contentFactoryCode == R.layout.help_content_upgrade_noads) {
+                if (layoutId == R.layout.help_content_upgrade_noads) {
                     if (skuDetails.noAdsPrice != null && !skuDetails.noAdsPrice.equals("")) {
                         TextView priceText = (TextView)content.findViewById(R.id.noAdsPriceTextview);
                         // The layout text carries the literal token "$1", which is replaced by the
@@ -91,7 +91,7 @@ public class HelpCardAdapter extends RecyclerView.Adapter implements View.OnClic
                         purchaseButton.setOnClickListener(this);
                     }
                 }
-                if (contentFactoryCode == R.layout.help_content_upgrade_premium) {
+                if (layoutId == R.layout.help_content_upgrade_premium) {
                     if (skuDetails.premiumPrice != null && !skuDetails.premiumPrice.equals("")) {
                         TextView priceText = (TextView)content.findViewById(R.id.premiumPriceTextview);
                         priceText.setText(((String)priceText.getText()).replace("$1.5", skuDetails.premiumPrice));
@@ -105,7 +105,7 @@ public class HelpCardAdapter extends RecyclerView.Adapter implements View.OnClic
                         purchaseButton.setOnClickListener(this);
                     }
                 }
-                if (contentFactoryCode == R.layout.help_content_upgrade_supporter) {
+                if (layoutId == R.layout.help_content_upgrade_supporter) {
                     if (skuDetails.supporterPrice != null && !skuDetails.supporterPrice.equals("")) {
                         TextView priceText = (TextView)content.findViewById(R.id.supporterPriceTextview);
                         priceText.setText(((String)priceText.getText()).replace("$10", skuDetails.supporterPrice));
