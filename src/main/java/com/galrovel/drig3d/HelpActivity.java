@@ -308,7 +308,6 @@ public class HelpActivity extends ActionBarActivity implements NavigationDrawerC
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
 
         return super.onOptionsItemSelected(item);
     }

@@ -49,7 +49,6 @@ import com.galrovel.drig3d.billing.PurchaseFlow;
 import com.galrovel.drig3d.billing.VendingHelper;
 import com.galrovel.drig3d.sensor.OrientationAngles;
 import com.galrovel.drig3d.storage.ArchiveTask;
-import com.galrovel.drig3d.storage.ArchiveUtil;
 import com.galrovel.drig3d.storage.StorageManager;
 import com.galrovel.drig3d.storage.TaskRegistry;
 import com.galrovel.drig3d.ui.support.ThankYouDialog;
@@ -235,13 +234,12 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
             setCompassMode(compassPlay);
 
             float density = getResources().getDisplayMetrics().scaledDensity;
-            float screenHeight = displayHeight;
             int adViewHeight = (billingManager.hasAnyEntitlement() ? 40 : getResources().getInteger(R.integer.viewer_verti_ad_height) - 10);
             int controlsHeight = 65;
             // Leaves room for ads, controls and margins in dp, scaled by density. Example with an
             // entitlement: 40 + 65 + 5 + 40 - 60 = 90 dp, which is 180 px at density 2, so 1920
             // becomes 1740.
-            float imageHeight = screenHeight - ((adViewHeight + controlsHeight + 5 + 40 - 60) * density);
+            float imageHeight = displayHeight - ((adViewHeight + controlsHeight + 5 + 40 - 60) * density);
             boolean showReelType = PreferenceManager.getDefaultSharedPreferences(getApplication()).getBoolean("show_reel_type", true);
             if (!showReelType) {
                 View textView = findViewById(R.id.mode_text_textview);
@@ -749,7 +747,6 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
 
                 long startTime = System.nanoTime();
                 File resultDir = null;
-                new ArchiveUtil();
                 File tempCacheDir = storage.getDraftDir();
                 String cacheName = new File(path1).getName();
                 // Drops the last four characters, such as a dot and a three-letter extension:
@@ -758,7 +755,7 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
                 String reelCachePath = new File(tempCacheDir.getPath(), cacheName).getPath();
 
                 try {
-                    ArchiveTask archiveTask = TaskRegistry.INSTANCE.obtainTask(new String(path1), new String(reelCachePath));
+                    ArchiveTask archiveTask = TaskRegistry.INSTANCE.obtainTask(path1, reelCachePath);
 
                     // Polls every 100 ms until the archive task finishes. It returns without
                     // loading if the activity is destroyed meanwhile.

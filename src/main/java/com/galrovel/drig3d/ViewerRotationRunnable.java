@@ -12,13 +12,12 @@ class ViewerRotationRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		final float offset = 0f;
 		// Both images get the same roll, so the stereo pair stays aligned.
 		activity.leftImage.setRotation(activity.orientation.roll);
 		activity.rightImage.setRotation(activity.orientation.roll);
 		// Pitch is scaled by 0.85 less averageOffset, in degrees. For example, pitch 10 with
 		// offset 0 gives tan(8.5°) * 700, about 104.6.
-		float yShift = offset + (float) (Math.tan(Math.toRadians(activity.orientation.pitch * 0.85
+		float yShift = (float) (Math.tan(Math.toRadians(activity.orientation.pitch * 0.85
 				- activity.averageOffset)) * 700);
 
 		activity.leftImage.setTranslationY(yShift);

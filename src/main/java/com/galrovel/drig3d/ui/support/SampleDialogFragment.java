@@ -34,7 +34,6 @@ public class SampleDialogFragment extends DialogFragment implements DialogInterf
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		Dialog mainDialog = null;
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		LayoutInflater inflater = getActivity().getLayoutInflater();
@@ -110,8 +109,7 @@ public class SampleDialogFragment extends DialogFragment implements DialogInterf
 		}
         builder.setPositiveButton(buttonCaption, this);
 		
-		mainDialog = builder.create();
-		return mainDialog;
+		return builder.create();
 	}
 	
 	@Override

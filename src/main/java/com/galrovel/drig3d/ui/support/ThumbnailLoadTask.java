@@ -49,7 +49,7 @@ public class ThumbnailLoadTask extends AsyncTask {
 		this.order = order;
 		// Fixed for the task's life: a null primary view makes the task serve the secondary view
 		// and path.
-		this.usePrimary = (primary != null) ? true: false;
+		this.usePrimary = primary != null;
 		this.nextTask = next;
 		this.alpha = alpha;
 	}
