@@ -237,10 +237,10 @@ public class GalleryActivity extends ActionBarActivity implements AbsListView.Mu
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_gallery, menu);
-        // Any entitlement moves the upgrade item off the bar into the overflow (0 means never show
-        // as action). A paid tier hides it entirely.
+        // Any entitlement moves the upgrade item off the bar into the overflow. A paid tier hides it
+        // entirely.
         if (VendingHelper.getInstance().hasAnyEntitlement()) {
-            menu.findItem(R.id.action_upgrade).setShowAsAction(0);
+            menu.findItem(R.id.action_upgrade).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
         }
         if (VendingHelper.getInstance().hasPaidTier()) {
             menu.findItem(R.id.action_upgrade).setVisible(false);

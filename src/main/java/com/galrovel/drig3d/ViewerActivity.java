@@ -108,7 +108,7 @@ public class ViewerActivity extends CardboardActivity implements SensorEventList
     }
 
     private static final int PLAY_MODE_IDLE = 0;
-    private static final int PLAY_MODE_COMPASS = 1;
+    static final int PLAY_MODE_COMPASS = 1;
     private static final int PLAY_MODE_AUTO = 2;
 
     long lastTapTime = 0L;

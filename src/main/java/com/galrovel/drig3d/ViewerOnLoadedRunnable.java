@@ -34,8 +34,8 @@ class ViewerOnLoadedRunnable implements Runnable {
 
 			activity.findViewById(R.id.nextPrevButtonContainer).setVisibility(View.VISIBLE);
 
-			// The compass timer starts only in play mode 1 and only while the activity is resumed.
-			if (activity.getPlayMode() == 1 && activity.resumed) {
+			// The compass timer starts only in compass mode and only while the activity is resumed.
+			if (activity.getPlayMode() == ViewerActivity.PLAY_MODE_COMPASS && activity.resumed) {
 				activity.startCompassTimer();
 			}
 			// reel must be non-null here. Samples report their file name as the event label; other

@@ -11,8 +11,8 @@ class ViewerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
-		// Mode 1 ignores progress changes. Otherwise progress 50 of max 100 shows frame 0.5.
-		if (activity.getPlayMode() != 1) {
+		// Compass mode ignores progress changes. Otherwise progress 50 of max 100 shows frame 0.5.
+		if (activity.getPlayMode() != ViewerActivity.PLAY_MODE_COMPASS) {
 			activity.showFrame((float) progress / seekBar.getMax());
 		}
 	}
