@@ -59,7 +59,7 @@ public class GifCreator {
     int jpegQuality = 55;
     double encodeTimeNanos = 0;
     float baseAngle;
-    FrameEncoder[] loaders;
+    FrameEncoder[] frameEncoders;
     public String outputPath;
     public int mode;
     ArrayList[] frameLists;
@@ -205,8 +205,8 @@ public class GifCreator {
      * Fills in the session metadata, makes the thumbnail, then queues this creator. Queuing starts
      * encoding straight away.
      */
-    public void startSaving(int quality, FrameEncoder[] workers) {
-        this.loaders = workers;
+    public void startSaving(int quality, FrameEncoder[] frameEncoders) {
+        this.frameEncoders = frameEncoders;
         session.dateFinalized = new Date();
         session.userIdentity = "";
         session.drig3dMode = mode;
@@ -241,7 +241,7 @@ public class GifCreator {
     }
 
     /**
-     * Starts one worker per core, at least 1. It joins any still-running loaders before the files
+     * Starts one worker per core, at least 1. It joins any frame encoders still running before the files
      * are split up. Progress reads 0.15 here, then 0.65, 0.9 and 1.0 in GifFinishTask.
      */
     public void startEncoding() {
@@ -251,16 +251,16 @@ public class GifCreator {
             this.frameLists[i] = new ArrayList();
         }
         queueEntry.progress = 0.15f;
-        for (int i = 0; i < loaders.length; i++) {
-            if (loaders[i] != null && loaders[i].isAlive()) {
+        for (int i = 0; i < frameEncoders.length; i++) {
+            if (frameEncoders[i] != null && frameEncoders[i].isAlive()) {
                 try {
                     Log.d(LOG_TAG, "JOINING #" + i);
-                    loaders[i].join();
+                    frameEncoders[i].join();
                 } catch (Exception e) {
                 }
             }
         }
-        // Listed once the loaders are done, so their last frames are in.
+        // Listed once the frame encoders are done, so their last frames are in.
         File[] slices = storage.getIncubDir().listFiles();
         // Spread the captured frames round-robin over the worker threads
         int currentThread = 0;
