@@ -356,24 +356,24 @@ public class GalleryActivity extends ActionBarActivity implements AbsListView.Mu
 
     final void deleteSelected(boolean deleteGif) {
         int count = adapter.getCount();
-        int nonUploaded = 0;
-        int uploaded = 0;
+        int otherCount = 0;
+        int sampleCount = 0;
 
         for (int i = 0; i < count; i++) {
             if (gridView.getCheckedItemPositions().get(i)) {
                 Thumbnail t = (Thumbnail) adapter.getItem(i);
                 t.deleteFiles(storage, deleteGif, getApplicationContext());
-                // Uploaded items are reported one event per file: value 1 when viewable, 0
-                // otherwise. Non-uploaded items are counted and reported once, after the loop.
+                // Sample items are reported one event per file: value 1 when viewable, 0
+                // otherwise. Other items are counted and reported once, after the loop.
                 if (t.isSample) {
-                    uploaded++;
+                    sampleCount++;
                     if (t.isViewable) {
                         ((Main) getApplication()).sendEvent("sample", "deleted", t.fileName, new Long(1));
                     } else {
                         ((Main) getApplication()).sendEvent("sample", "deleted", t.fileName, new Long(0));
                     }
                 } else {
-                    nonUploaded++;
+                    otherCount++;
                     if (ContextPrefs.instance != null) {
                         ContextPrefs.instance.incrementDialogDismissCount();
                     }
@@ -381,8 +381,8 @@ public class GalleryActivity extends ActionBarActivity implements AbsListView.Mu
             }
         }
 
-        if (nonUploaded > 0) {
-            ((Main) getApplication()).sendEvent("delete", "deleted", "gallery", new Long(nonUploaded));
+        if (otherCount > 0) {
+            ((Main) getApplication()).sendEvent("delete", "deleted", "gallery", new Long(otherCount));
         }
 
     }
